@@ -1,0 +1,270 @@
+package app.ui;
+
+import work.Logger;
+import work.PeriodicWorkBuilder;
+import work.PeriodicWorkRequest;
+import work.WorkBuilderBase;
+import work.WorkManagerHolder;
+import work.WorkSpecEntry;
+
+import workimpl.UniqueWorkContinuation;
+import workimpl.WorkManagerImpl;
+
+import screen.Dimens;
+
+import core.Prefs;
+import core.WorkSpec;
+
+import adapters.CategoryAdapter;
+import adapters.WallpaperGroupHolder;
+
+import app.wallpaper.Category;
+import models.CategoryItem;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.welneza.neon.ActivityCategoryViewer;
+import com.welneza.neon.App;
+import com.welneza.neon.AutoWallpaperWorker;
+import com.welneza.neon.MainActivity;
+import com.welneza.neon.R;
+import com.welneza.neon.WallpaperListViewer;
+
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import listeners.IndexedClickListener;
+import listeners.DialogDismissListener;
+import listeners.CallbackClickListener;
+
+import callbacks.PageCallback;
+
+import runtime.Intrinsics;
+
+/**
+ * One click handler shared by several screens; kind selects the action, and the types of target
+ * and payload depend on kind.
+ */
+public final class SwitchClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+    public final Object payload;
+
+    /**
+     * Here target is the activity and payload the extra object.
+     */
+    public SwitchClickListener(Activity activity, Object o1, int i) {
+        this.kind = i;
+        this.target = activity;
+        this.payload = o1;
+    }
+
+    /**
+     * The argument order differs from the other constructor: the first argument becomes payload
+     * and the third becomes target. Snackbar passes itself first and the user's listener third,
+     * which is what case 0 expects.
+     */
+    public SwitchClickListener(Object o1, int i, Object o2) {
+        this.kind = i;
+        this.payload = o1;
+        this.target = o2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Object payload = this.payload;
+        Object target = this.target;
+        switch (this.kind) {
+            // Runs the action's own listener first, then dismisses the snackbar that owns the
+            // button.
+            case 0:
+                ((View.OnClickListener) target).onClick(view);
+                ((Snackbar) payload).dispatchDismiss(1);
+                return;
+            case 1:
+                Category category = (Category) target;
+                boolean external = category.external;
+                CategoryAdapter adapter = (CategoryAdapter) payload;
+                if (external) {
+                    App.logEvent("Categories cross promotion click", "categories_ads");
+                    String url = category.url;
+                    // Only http and https links are opened. Any other scheme shows a short toast
+                    // and starts nothing.
+                    if (url.startsWith("https://") || url.startsWith("http://")) {
+                        Uri uri = Uri.parse(url);
+                        Activity activity = adapter.activity;
+                        activity.startActivity(new Intent("android.intent.action.VIEW", uri));
+                        // The open time is recorded only when a MainActivity instance exists.
+                        MainActivity instance = MainActivity.instance;
+                        if (instance != null) {
+                            instance.lastLinkOpenTime = System.currentTimeMillis();
+                        }
+                    } else {
+                        Toast.makeText(adapter.activity, "Invalid Url", 0).show();
+                    }
+                } else {
+                    Intent intent = new Intent(adapter.activity, ActivityCategoryViewer.class);
+                    // The category is handed over through a static field, so it must be set before
+                    // startActivity.
+                    ActivityCategoryViewer.category = category;
+                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
+                    intent.setFlags(268435456);
+                    adapter.activity.startActivity(intent);
+                }
+                return;
+            case 2:
+                WallpaperGroupHolder holder = (WallpaperGroupHolder) payload;
+                Activity activity2 = holder.activity;
+                Intent intent2 = new Intent(activity2, WallpaperListViewer.class);
+                intent2.setFlags(268435456);
+                // Both statics are set before the viewer starts, as with categories.
+                WallpaperListViewer.wallpapers = holder.wallpapers;
+                WallpaperListViewer.group = (CategoryItem) target;
+                if (MainActivity.instance != null) {
+                    activity2.startActivity(intent2);
+                    return;
+                } else {
+                    activity2.startActivity(intent2);
+                    return;
+                }
+            case 3:
+                ((MainActivity) payload).dialogDismissed = true;
+                ((Dialog) target).dismiss();
+                return;
+            case 4:
+                List wallpapers = WallpaperListViewer.wallpapers;
+                ((WallpaperListViewer) payload).open((String) target);
+                return;
+            case 5:
+                // Starts the periodic auto-wallpaper work unless a matching work entry already
+                // exists.
+                Dialog dialog = (Dialog) payload;
+                Activity activity3 = (Activity) target;
+                List wallpapers2 = WallpaperListViewer.wallpapers;
+                boolean scheduled = false;
+                try {
+                    Iterator it = ((List) WorkManagerHolder.getInstance(activity3).f().t.get()).iterator();
+                    while (true) {
+                        if (!it.hasNext()) {
+                            break;
+                        }
+                        WorkSpecEntry entry = (WorkSpecEntry) it.next();
+                        if (entry != null) {
+                            int i2 = entry.state;
+                            // An entry in state 1 or 2 counts as already scheduled. Null entries
+                            // are skipped, and the first match ends the scan.
+                            if (i2 == 2 || i2 == 1) {
+                                scheduled = true;
+                                break;
+                            }
+                        }
+                    }
+                } catch (Exception exception) {
+                    // a failed query falls through to scheduling the work
+                }
+                // When work is already scheduled, this notifies and closes the dialog without
+                // enqueuing a second request.
+                if (scheduled) {
+                    WallpaperListViewer.onWorkAlreadyScheduled(activity3);
+                    dialog.dismiss();
+                    return;
+                }
+                // periodic work every stored number of minutes, at least 15
+                int minutes = Prefs.getInt("minutes");
+                long repeatInterval = minutes < 15 ? 15 : minutes;
+                TimeUnit unit = TimeUnit.MINUTES;
+                Intrinsics.checkNotNullParameter(unit, "repeatIntervalTimeUnit");
+                WorkBuilderBase builder = new PeriodicWorkBuilder(AutoWallpaperWorker.class);
+                WorkSpec workSpec = (WorkSpec) builder.workSpec;
+                // repeatInterval is at least 15, so toMillis is at least 900000 (15 minutes). For
+                // example, 60 stored minutes gives 3600000.
+                long toMillis = unit.toMillis(repeatInterval);
+                long minInterval = 900000L;
+                String tag = WorkSpec.TAG;
+                if (toMillis < 900000L) {
+                    Logger.get().warning(tag, "Interval duration lesser than minimum allowed value; Changed to 900000");
+                }
+                long intervalMillis;
+                if (toMillis < 900000L) {
+                    intervalMillis = 900000L;
+                } else {
+                    intervalMillis = toMillis;
+                }
+                if (toMillis < 900000L) {
+                    toMillis = 900000L;
+                }
+                if (intervalMillis < 900000L) {
+                    Logger.get().warning(tag, "Interval duration lesser than minimum allowed value; Changed to 900000");
+                }
+                // intervalDuration never falls below 900000 ms.
+                workSpec.intervalDuration = intervalMillis >= 900000L ? intervalMillis : minInterval;
+                if (toMillis < 300000L) {
+                    Logger.get().warning(tag, "Flex duration lesser than minimum allowed value; Changed to 300000");
+                }
+                if (toMillis > workSpec.intervalDuration) {
+                    Logger.get().warning(tag, "Flex duration greater than interval duration; Changed to " + intervalMillis);
+                }
+                // Flex is toMillis held between 300000 and intervalDuration. Both come from
+                // toMillis, so 60 minutes gives an interval and a flex of 3600000 each.
+                workSpec.flexDuration = Prefs.clamp(toMillis, 300000L, workSpec.intervalDuration);
+                ((LinkedHashSet) builder.tags).add("autoWallpaperWork");
+                PeriodicWorkRequest request = (PeriodicWorkRequest) builder.build();
+                WorkManagerImpl workManager = WorkManagerHolder.getInstance(activity3);
+                // Enqueued as unique work under that name, so the name rather than the request
+                // identifies the job. Policy 1 is passed as is.
+                new UniqueWorkContinuation(workManager, "autoWallpaperWork", 1, Collections.singletonList(request)).enqueue();
+                // Stored as a flag that the auto-wallpaper work was enqueued.
+                Prefs.putString("alarmRuning", "1");
+                dialog.dismiss();
+                return;
+            default:
+                // Any other kind opens the interval picker dialog on the target activity.
+                PageCallback pageCallback = new PageCallback(25, this);
+                List wallpapers3 = WallpaperListViewer.wallpapers;
+                Activity activity4 = (Activity) target;
+                Dialog dialog2 = new Dialog(activity4);
+                dialog2.setContentView(R.layout.timer_layout);
+                dialog2.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                TextView year1 = (TextView) dialog2.findViewById(R.id.year1);
+                TextView month1 = (TextView) dialog2.findViewById(R.id.month1);
+                TextView day1 = (TextView) dialog2.findViewById(R.id.day1);
+                TextView hour1 = (TextView) dialog2.findViewById(R.id.hour1);
+                TextView hour2 = (TextView) dialog2.findViewById(R.id.hour2);
+                TextView hour3 = (TextView) dialog2.findViewById(R.id.hour3);
+                TextView hour4 = (TextView) dialog2.findViewById(R.id.hour4);
+                TextView hour5 = (TextView) dialog2.findViewById(R.id.hour5);
+                int i3 = Prefs.getInt("minutes");
+                WallpaperListViewer.intervalMinutes = i3;
+                com.welneza.neon.TimerOptionHighlighter timerOptionHighlighter = new com.welneza.neon.TimerOptionHighlighter(hour4, hour5, hour3, hour2, hour1, day1, month1, year1);
+                // The option that matches the stored minutes is highlighted before any click.
+                timerOptionHighlighter.highlight(i3);
+                // Each option passes a fixed index to the shared highlighter. The indices do not
+                // follow the order of the view names.
+                hour4.setOnClickListener(new IndexedClickListener(timerOptionHighlighter, 7));
+                hour5.setOnClickListener(new IndexedClickListener(timerOptionHighlighter, 0));
+                hour3.setOnClickListener(new IndexedClickListener(timerOptionHighlighter, 1));
+                hour2.setOnClickListener(new IndexedClickListener(timerOptionHighlighter, 2));
+                day1.setOnClickListener(new IndexedClickListener(timerOptionHighlighter, 3));
+                hour1.setOnClickListener(new IndexedClickListener(timerOptionHighlighter, 4));
+                month1.setOnClickListener(new IndexedClickListener(timerOptionHighlighter, 5));
+                year1.setOnClickListener(new IndexedClickListener(timerOptionHighlighter, 6));
+                dialog2.findViewById(R.id.ok_btn).setOnClickListener(new DialogDismissListener(dialog2, 1));
+                dialog2.findViewById(R.id.cancel_btn).setOnClickListener(new CallbackClickListener(pageCallback, 1, dialog2));
+                // The dialog body takes 80% of the screen width; for example, 1080 px gives 864.
+                dialog2.findViewById(R.id.bg).getLayoutParams().width = (int) (Dimens.screenWidth * 0.8d);
+                dialog2.show();
+                // Set after show, so the back key can close the dialog.
+                dialog2.setCancelable(true);
+                return;
+        }
+    }
+}

@@ -1,0 +1,339 @@
+package com.welneza.neon;
+
+import G.n;
+
+import prefs.Prefs;
+
+import app.wallpaper.Wallpaper;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.app.WallpaperManager;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.CountDownTimer;
+import android.os.IBinder;
+import android.util.Log;
+import android.widget.RemoteViews;
+import android.widget.Toast;
+
+import com.google.android.gms.internal.ads.St;
+import com.google.android.gms.internal.ads.jf;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+
+import compat.ChannelSetup;
+
+import core.WallpaperTimer;
+
+import receiver.ServiceActionReceiver;
+
+import support.ApiSupport;
+
+/**
+ * Foreground service that keeps a notification showing and runs a WallpaperTimer with the minutes
+ * stored in the "timer" pref. A "close" broadcast or a start intent with a "close" extra stops it.
+ */
+public class myTimerService extends Service {
+    public static String channelId = "5411";
+    public CountDownTimer timer;
+    public RemoteViews contentView;
+    public RemoteViews bigContentView;
+    public Notification notification;
+    public final ServiceActionReceiver closeReceiver = new ServiceActionReceiver(13, this);
+
+    public myTimerService() {
+        Log.e("default constructor", "default constructor called");
+    }
+
+    @Override
+    public final void onCreate() {
+
+        super.onCreate();
+        channelId = new Integer((int) Math.random() * 1000000).toString();
+
+        // Getting notification service
+        NotificationManager notificationManager = (NotificationManager)
+                getSystemService(NOTIFICATION_SERVICE);
+        // Checking if android version is greater than oreo
+        // (26)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+
+            // Notification channels exist only from API 26. The channel must be registered before
+            // startForeground posts a notification that names it.
+            ApiSupport.ensureLoaded();
+
+            // Create new channel
+            NotificationChannel channel = jf.g(channelId);
+
+            ChannelSetup.prepare(channel);
+            jf.w(channel);
+            ChannelSetup.complete(channel);
+
+            // Set vibration pattern
+            channel.setVibrationPattern(new long[]{
+                    100, 200, 300, 400, 500, 400, 300, 200, 400});
+
+            // Create the channel
+            notificationManager.createNotificationChannel(channel);
+        }
+
+        Log.e("tag1", "service show notification");
+
+        // On API 26 and above, the app name is used as both the notification title and its text.
+        String CHANNEL_ID = getString(R.string.app_name);
+        // Create the close intent
+        // and buttons
+
+
+        // Initializing variables
+        Intent intentButtonClose = null;
+        PendingIntent pendingSwitchIntentClose = null;
+
+        // Create a remote view using your custom layout
+        // xml file
+        contentView = new RemoteViews(getPackageName(),
+                R.layout.custom_notification);
+
+        // Create another remote view using your
+        // custom layout xml
+        bigContentView = new RemoteViews(getPackageName(),
+                R.layout.custom_notification);
+
+        // Checking if android version is less than oreo (26)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+
+            // Initializing intent and pending intent
+            // for button functionalities
+            intentButtonClose =
+                    new Intent(getApplicationContext(),
+                            MainActivity.class);
+            intentButtonClose.addFlags(
+                    Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            intentButtonClose.setAction("Action");
+            // setFlags replaces the SINGLE_TOP flag added just above, leaving only NEW_TASK and
+            // CLEAR_TASK.
+            intentButtonClose.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                    | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            pendingSwitchIntentClose =
+                    PendingIntent.getActivity(this, 0,
+                            intentButtonClose, 0);
+
+            // Initialize notification builder for below oreo
+            n mBuilder = new n(this, null);
+
+            mBuilder.e = n.b(getResources().getString(R.string.app_name));
+            mBuilder.h(CHANNEL_ID);
+            mBuilder.f = n.b("Background recording working");
+            mBuilder.s = contentView;
+            mBuilder.t = bigContentView;
+            mBuilder.x.icon = 2131558400;
+            mBuilder.g = pendingSwitchIntentClose;
+            mBuilder.d(Notification.FLAG_ONGOING_EVENT, true);
+            notification = mBuilder.a();
+
+            Intent intentClose = new Intent("close");
+            PendingIntent pendingSwitchIntentCloseN = PendingIntent.
+                    getBroadcast(this, 0, intentClose, 0);
+
+            // Close button for notification
+            contentView.setOnClickPendingIntent(
+                    R.id.close_button_notification_play_controller,
+                    pendingSwitchIntentCloseN);
+
+            bigContentView.setOnClickPendingIntent(
+                    R.id.close_button_notification_play_controller,
+                    pendingSwitchIntentCloseN);
+
+            // Both branches post the foreground notification with id 1.
+            startForeground(1, notification);
+
+        } else {
+
+            // Initializing intent and pending intent
+            // for button functionalities
+            Intent switchIntent = new Intent(this, MainActivity.class);
+
+            // Android 12 and later require an explicit mutability flag on PendingIntents.
+            pendingSwitchIntentClose = PendingIntent.getActivity(this, 0,
+                    switchIntent, PendingIntent.FLAG_IMMUTABLE);
+
+
+            n mBuilder = new n(this, channelId);
+
+            mBuilder.e = n.b(CHANNEL_ID);
+            mBuilder.f = n.b(CHANNEL_ID);
+            mBuilder.t = bigContentView;
+            mBuilder.s = contentView;
+
+            mBuilder.x.icon = 2131558400;
+            mBuilder.g = pendingSwitchIntentClose;
+
+            notification = mBuilder.a();
+
+
+            Intent intentClose = new Intent("close");
+            // The "close" broadcast from the notification button reaches closeReceiver, which is
+            // registered at the end of onCreate.
+            PendingIntent pendingSwitchIntentCloseN = PendingIntent.getBroadcast(this, 0, intentClose, PendingIntent.FLAG_IMMUTABLE);
+
+            // Close button for notification
+            contentView.setOnClickPendingIntent(
+                    R.id.close_button_notification_play_controller,
+                    pendingSwitchIntentCloseN);
+
+            bigContentView.setOnClickPendingIntent(
+                    R.id.close_button_notification_play_controller,
+                    pendingSwitchIntentCloseN);
+
+            startForeground(1, notification);
+        }
+
+        // The interval is read in minutes from the "timer" pref.
+        startTimer(Prefs.getInt("timer"));
+
+        // adding filter to broad cast receiver
+        IntentFilter intentFilter =
+                new IntentFilter();
+
+        // adding filter action as Action_play
+        intentFilter.addAction("play");
+
+        // adding filter action as Action_next
+        intentFilter.addAction("next");
+
+        // adding filter action as Action_ontop
+        intentFilter.addAction("onTop");
+
+        // adding filter action as Action_prev
+        intentFilter.addAction("prev");
+
+        // adding filter action as action_screen_off
+        intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
+
+        // adding filter action as Action_close
+        intentFilter.addAction("close");
+
+        // adding filter to screen off
+        intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
+
+        // register broad cast receiver
+        registerReceiver(closeReceiver, intentFilter);
+
+    }
+
+    // when service stopped
+    @Override
+    public final void onDestroy() {
+        // Pairs with the registerReceiver call in onCreate.
+        super.onDestroy();
+        // Unregister the BR
+        unregisterReceiver(closeReceiver);
+    }
+
+    @Override
+    public final int onStartCommand(Intent intent, int flags, int startId) {
+
+        // if the close action was requested
+
+        if (intent != null && intent.hasExtra("close")) {
+
+            // Only a start intent carrying the "close" extra stops the service. Any other start
+            // just falls through.
+            stopTimer();
+
+            Log.e("tag2", "finishing");
+        }
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public final IBinder onBind(Intent intent) {
+        // The service is started, never bound.
+        return null;
+    }
+
+
+    public final void stopTimer() {
+        // Removes the notification and stops the service. timer is nulled afterwards, so a
+        // repeated call does not cancel it again.
+        stopForeground(true);
+        stopSelf();
+        Toast.makeText(this, getString(R.string.msg_wallpaper_service_stopped), Toast.LENGTH_SHORT).show();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
+
+    public final void startTimer(int minutes) {
+        Log.e("tag1", "timer set to " + minutes + " minutes");
+        // Any running timer is cancelled first, so only one countdown runs at a time.
+        if (timer != null) {
+            timer.cancel();
+        }
+        // The duration is in milliseconds, so 15 minutes gives 900000. The int product overflows
+        // above 35791 minutes.
+        timer = new WallpaperTimer(this, (1000 * 60) * minutes, minutes);
+        timer.start();
+    }
+
+
+    public final void setWallpaper(Wallpaper wallpaper) {
+        WallpaperManager manager = WallpaperManager.getInstance(this.getApplicationContext());
+
+        try {
+            // Both paths are the same file. Two streams are opened because "both" mode needs a
+            // separate stream for each call.
+            File saved = new File(Wallpaper.getImageDirPath() + wallpaper.imageUrl);
+            File cropped = new File(Wallpaper.getImageDirPath() + wallpaper.imageUrl);
+
+            Log.e("tag1", "set wallpaper " + saved.getPath() + "  " + saved.exists());
+            Log.e("tag1", "set wallpaper 2  " + cropped.getPath() + "  " + cropped.exists());
+            FileInputStream chosenFile = new FileInputStream(saved);
+            FileInputStream chosenFile2 = new FileInputStream(cropped);
+            // The "screen" pref selects the target. Below API 24 every mode falls back to a single
+            // setStream call.
+            int mode = Prefs.getInt("screen");
+            if (mode == 0) {
+                // home
+                if (Build.VERSION.SDK_INT >= 24) {
+                    St.r(manager, chosenFile);
+                } else {
+                    manager.setStream(chosenFile);
+                }
+            } else if (mode == 1) {
+
+                // lock
+                if (Build.VERSION.SDK_INT >= 24) {
+                    St.D(manager, chosenFile);
+                } else {
+                    manager.setStream(chosenFile);
+                }
+
+            } else {
+                // both
+                if (Build.VERSION.SDK_INT >= 24) {
+                    St.r(manager, chosenFile);
+                    St.D(manager, chosenFile2);
+                } else {
+                    manager.setStream(chosenFile);
+                }
+            }
+        } catch (IOException e) {
+            // An IOException, including a missing file, is only logged, and the wallpaper is left
+            // unchanged.
+            Log.e("tag1", "error while seting wallpaper");
+
+            e.printStackTrace();
+        }
+
+
+    }
+}
