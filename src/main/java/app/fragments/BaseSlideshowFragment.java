@@ -1,11 +1,11 @@
 package app.fragments;
 
-import base.BaseFragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * Base for slideshow pages; reload() does nothing unless a subclass overrides it.
  */
-public class BaseSlideshowFragment extends BaseFragment {
+public class BaseSlideshowFragment extends Fragment {
 
     // Subclasses rebuild their content here.
     public void reload() {

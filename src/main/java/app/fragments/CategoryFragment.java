@@ -20,7 +20,7 @@ import java.util.Random;
 import adapters.GridAdapter;
 import api.ApiClient;
 import callbacks.PageCallback;
-import device.DeviceUtils;
+import util.DeviceUtils;
 import listeners.RefreshListener;
 import prefs.Prefs;
 import recycler.RecyclerAdapter;

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import insets.InsetsListener;
+import p6.InsetsListener;
 import player.ReleasePlayerTask;
 import util.DeviceUtils;
 

@@ -10,9 +10,9 @@ import work.WorkSpecEntry;
 import workimpl.UniqueWorkContinuation;
 import workimpl.WorkManagerImpl;
 
-import screen.Dimens;
+import display.Dimens;
 
-import core.Prefs;
+import prefs.Prefs;
 import core.WorkSpec;
 
 import adapters.CategoryAdapter;

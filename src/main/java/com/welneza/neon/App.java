@@ -255,7 +255,7 @@ public class App extends Application {
                 Log.e("tag6", "Download OK (" + fileName + "). Saved: " + destFile.getAbsolutePath() + " len=" + total);
                 // The flag is set only after HTTP 200 and a full copy. Non-200 codes and
                 // exceptions are logged and swallowed.
-                Prefs.setString(prefKey, "true");
+                Prefs.putString(prefKey, "true");
                 Log.d("tag6", "Preference saved: " + prefKey + "=true");
             } else {
                 Log.e("tag6", "Download failed (" + fileName + "). HTTP " + code);

@@ -11,11 +11,11 @@ import androidx.work.WorkerParameters;
 
 import com.google.android.gms.internal.ads.St;
 
-import device.DeviceUtils;
+import util.DeviceUtils;
 import helpers.WallpaperSetter;
 import app.wallpaper.Wallpaper;
 import prefs.Prefs;
-import store.WallpaperStore;
+import repository.WallpaperRepository;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -66,7 +66,7 @@ public class AutoWallpaperWorker extends Worker {
     @Override
     public final Result doWork() {
         Log.e("tag3", "AutoWallpaperWorker running");
-        ArrayList<Wallpaper> wallpapers = WallpaperStore.getWallpapers();
+        ArrayList<Wallpaper> wallpapers = WallpaperRepository.getDownloadedWallpapers();
         // A single wallpaper is applied without reading or advancing the "cw" rotation index.
         if (wallpapers.size() == 1) {
             applyWallpaper(wallpapers.get(0));
@@ -82,7 +82,7 @@ public class AutoWallpaperWorker extends Worker {
         }
         Wallpaper wallpaper = wallpapers.get(index);
         applyWallpaper(wallpaper);
-        Prefs.setString("cw", (index + 1) + "");
+        Prefs.putString("cw", (index + 1) + "");
         // Success is returned on every path, so WorkManager never retries a run.
         return Result.success();
     }

@@ -2,7 +2,7 @@ package com.welneza.neon;
 
 import prefs.Prefs;
 
-import util.Dimens;
+import display.Dimens;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -47,8 +47,8 @@ public final class CropWallpaperTask extends AsyncTask {
                 int expectedBitmapWidth;
                 int expectedBitmapHeight;
 
-                int screenWidth = Dimens.width;
-                int screenHeight = Dimens.height;
+                int screenWidth = Dimens.screenWidth;
+                int screenHeight = Dimens.screenHeight;
                 // The ratio is height over width. For example, a 1000x2000 screen gives 2.0.
                 float screenRatio = (float) screenHeight / screenWidth;
 

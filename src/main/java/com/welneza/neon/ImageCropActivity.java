@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import androidx.core.view.WindowInsetsCompat;
 
 import base.HostActivity;
-import device.DeviceUtils;
+import util.DeviceUtils;
 
 import java.io.File;
 

@@ -1,12 +1,12 @@
 package com.welneza.neon;
 
-import V3.Dimens;
+import display.Dimens;
 
-import W2.DeviceUtils;
+import util.DeviceUtils;
 
-import X0.Prefs;
+import prefs.Prefs;
 
-import G3.FavoritesStore;
+import favorites.FavoritesStore;
 
 import A3.SwitchClickListener;
 

@@ -34,7 +34,7 @@ import listeners.PreviewClickListener;
 import listeners.SizeHolder;
 import listeners.TabClickListener;
 import listeners.ToolbarClickListener;
-import listeners.WallpaperSetter;
+import helpers.WallpaperSetter;
 
 import app.wallpaper.Wallpaper;
 
@@ -698,7 +698,7 @@ public class WallpaperListViewer extends o.f_2 {
             }
         }
 
-        if (FavoritesStore.findFavorite(WallpaperListViewer.currentWallpaper) != null) {
+        if (FavoritesStore.find(WallpaperListViewer.currentWallpaper) != null) {
             favorite.setImageResource(R.drawable.ic_baseline_favorite);
         } else favorite.setImageResource(R.drawable.ic_baseline_favorite_border);
 
