@@ -1,8 +1,18 @@
 package repository;
 
-import app.wallpaper.Wallpaper;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
 
+import app.wallpaper.Wallpaper;
+import callback.ResultCallback;
+
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -25,5 +35,35 @@ public final class WallpaperRepository {
             list.add(new Wallpaper(list.size(), f.getName(), f.getName(), f.getName(), ""));
         }
         return list;
+    }
+
+    /**
+     * Downloads wallpaper.imageUrl into wallpaper.getFilePath() on a background thread (written
+     * once fully fetched). The listener hears onSuccess(path) or onFailure on the main thread.
+     */
+    public static void download(Wallpaper wallpaper, ResultCallback listener) {
+        Handler main = new Handler(Looper.getMainLooper());
+        new Thread(() -> {
+            File file = new File(wallpaper.getFilePath());
+            boolean ok = false;
+            try (InputStream in = new URL(wallpaper.imageUrl).openStream()) {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                byte[] buf = new byte[8192];
+                for (int n; (n = in.read(buf)) > 0; ) bytes.write(buf, 0, n);
+                file.getParentFile().mkdirs();
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    bytes.writeTo(out);
+                }
+                ok = true;
+            } catch (IOException e) {
+                Log.e("tag1", "download failed " + wallpaper.imageUrl, e);
+                file.delete();
+            }
+            boolean done = ok;
+            main.post(() -> {
+                if (done) listener.onSuccess(file.getPath());
+                else listener.onFailure(0);
+            });
+        }).start();
     }
 }

@@ -47,15 +47,15 @@ public final class ActionClickListener implements View.OnClickListener {
                     Uri uri = Uri.parse(string);
                     Intent intent = new Intent("android.intent.action.VIEW", uri);
                     fragment.requireActivity().startActivity(intent);
-                    // Stamps lastInterstitialTime with the click time. This is skipped when no
+                    // Stamps lastShowedTs with the click time. This is skipped when no
                     // MainActivity instance exists.
                     MainActivity instance = MainActivity.instance;
                     if (instance != null) {
-                        instance.lastInterstitialTime = System.currentTimeMillis();
+                        instance.lastShowedTs = System.currentTimeMillis();
                     }
                     return;
                 }
-                Toast.makeText(fragment.requireHostActivity(), "Invalid Url", 0).show();
+                Toast.makeText(fragment.requireActivity(), "Invalid Url", 0).show();
                 return;
             }
             case 2: {
@@ -65,20 +65,20 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (string.startsWith("https://") || string.startsWith("http://")) {
                     Uri uri = Uri.parse(string);
                     Intent intent = new Intent("android.intent.action.VIEW", uri);
-                    livePlayerFragment.requireHostActivity().startActivity(intent);
+                    livePlayerFragment.requireActivity().startActivity(intent);
                     MainActivity instance = MainActivity.instance;
                     if (instance != null) {
-                        instance.lastInterstitialTime = System.currentTimeMillis();
+                        instance.lastShowedTs = System.currentTimeMillis();
                     }
                     return;
                 }
-                Toast.makeText(livePlayerFragment.requireHostActivity(), "Invalid Url", 0).show();
+                Toast.makeText(livePlayerFragment.requireActivity(), "Invalid Url", 0).show();
                 return;
             }
             case 3: {
                 CategoryFragment categoryFragment = (CategoryFragment) owner;
                 HashMap hashMap = CategoryFragment.layoutStates;
-                categoryFragment.retryLoad();
+                categoryFragment.resetAndReload();
                 return;
             }
             default: {

@@ -6,11 +6,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import activity.HostActivity;
 import adapters.CategoryAdapter;
 import callback.ResponseCallback;
 import network.ApiClient;
@@ -44,7 +44,7 @@ public class CategoriesFragment extends BaseSlideshowFragment {
         super.setUserVisibleHint(z);
         // A load from the visibility hint needs position to be at least 7. Once it runs, the flag
         // blocks repeat requests from every entry point.
-        if (z && position >= 7) {
+        if (z && isResumed()) {
             boolean categoriesLoaded = this.categoriesLoaded;
             if (!categoriesLoaded && !categoriesLoaded) {
                 loadCategories();
@@ -73,8 +73,8 @@ public class CategoriesFragment extends BaseSlideshowFragment {
         if (this.recyclerView != null) {
             // Tablets get 2 columns and other devices 4. The layout manager is rebuilt on every
             // configuration change and resume.
-            int spanCount = DeviceUtils.isTablet(requireHostActivity()) ? 2 : 4;
-            this.recyclerView.setLayoutManager(new GridLayoutManager(spanCount));
+            int spanCount = DeviceUtils.isTablet(requireActivity()) ? 2 : 4;
+            this.recyclerView.setLayoutManager(new GridLayoutManager(requireActivity(), spanCount));
         }
     }
 
@@ -88,7 +88,7 @@ public class CategoriesFragment extends BaseSlideshowFragment {
             ArrayList list = categoryItem.items;
             if (list != null) {
                 ArrayList items = new ArrayList<>(list);
-                HostActivity hostActivity = requireHostActivity();
+                FragmentActivity hostActivity = requireActivity();
                 CategoryAdapter adapter = new CategoryAdapter();
                 ArrayList list2 = new ArrayList<>();
                 adapter.items = list2;
@@ -113,33 +113,33 @@ public class CategoriesFragment extends BaseSlideshowFragment {
                 adapter.activity = hostActivity;
                 this.adapter = adapter;
 
-                int spanCount = DeviceUtils.isTablet(requireHostActivity()) ? 2 : 4;
-                this.recyclerView.setLayoutManager(new GridLayoutManager(spanCount));
+                int spanCount = DeviceUtils.isTablet(requireActivity()) ? 2 : 4;
+                this.recyclerView.setLayoutManager(new GridLayoutManager(requireActivity(), spanCount));
                 this.recyclerView.setAdapter(this.adapter);
             }
         }
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(2131427406, container, false);
     }
 
     @Override
     public final void onConfigurationChanged(Configuration config) {
-        this.called = true;
+        super.onConfigurationChanged(config);
         updateGridColumns();
     }
 
     @Override
     public final void onDestroy() {
-        this.called = true;
+        super.onDestroy();
     }
 
     @Override
     public final void onResume() {
-        this.called = true;
-        if (this.visible) {
+        super.onResume();
+        if (getUserVisibleHint()) {
             boolean categoriesLoaded = this.categoriesLoaded;
             if (!categoriesLoaded && !categoriesLoaded) {
                 loadCategories();
@@ -157,13 +157,15 @@ public class CategoriesFragment extends BaseSlideshowFragment {
         this.loadingView = view.findViewById(2131230999);
         this.contentView = view.findViewById(2131231026);
         this.retryButton = view.findViewById(2131231153);
+        // A view made again (the pager brings the page back) shows the categories already loaded.
+        setupAdapter();
 
         // Pull-to-refresh stays disabled; reloading goes only through the retry button.
         this.swipeRefresh.setEnabled(false);
         // Retry re-runs loadCategories through ActionClickListener kind 0.
         this.retryButton.setOnClickListener(new ActionClickListener(0, this));
 
-        if (this.visible) {
+        if (getUserVisibleHint()) {
             boolean categoriesLoaded = this.categoriesLoaded;
             if (!categoriesLoaded && !categoriesLoaded) {
                 loadCategories();

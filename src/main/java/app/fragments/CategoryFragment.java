@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.Random;
 
 import adapters.GridAdapter;
-import api.ApiClient;
+import network.ApiClient;
 import callbacks.PageCallback;
 import util.DeviceUtils;
 import listeners.RefreshListener;
@@ -66,7 +66,7 @@ public class CategoryFragment extends BaseSlideshowFragment {
         super.setUserVisibleHint(z);
         // layoutInitialized limits the first load to once per instance. Later visibility changes
         // do nothing here.
-        if (z && this.state >= 7) {
+        if (z && isResumed()) {
             boolean z2 = this.layoutInitialized;
             if (!z2 && !z2) {
                 updateLayoutManager();
@@ -111,7 +111,7 @@ public class CategoryFragment extends BaseSlideshowFragment {
         PageCallback callback = new PageCallback(11,this);
 
         int i = this.seed;
-        categoryPageLoader.loadPage(categoryId, page, 30, callback, i);
+        categoryPageLoader.get(categoryId, page, 30, callback, i);
     }
 
     public final void resetAndReload() {
@@ -133,38 +133,38 @@ public class CategoryFragment extends BaseSlideshowFragment {
             // Tablets get 3 columns and other devices get 6.
             int count = DeviceUtils.isTablet(getActivity()) ? 3 : 6;
 
-            this.recyclerView.setLayoutManager(new GridLayoutManager(count));
+            this.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), count));
         }
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         return layoutInflater.inflate(R.layout.category_fragment, viewGroup, false);
     }
 
     @Override
     public final void onConfigurationChanged(Configuration configuration) {
-        this.called = true;
+        super.onConfigurationChanged(configuration);
         updateLayoutManager();
     }
 
     @Override
     public final void onDestroyView() {
-        this.called = true;
+        super.onDestroyView();
         if (this.recyclerView != null && this.recyclerView.getLayoutManager() != null && this.categoryId != null) {
             // Saved under the category id, so each category keeps its own entry in the static map.
-            Parcelable state = this.recyclerView.getLayoutManager().Y();
+            Parcelable state = this.recyclerView.getLayoutManager().onSaveInstanceState();
             layoutStates.put(this.categoryId, state);
         }
     }
 
     @Override
     public final void onResume() {
-        this.called = true;
+        super.onResume();
 
         // Whichever of setUserVisibleHint, onResume or onViewCreated first sees the fragment
         // visible does the first load.
-        if (userVisibleHint) {
+        if (getUserVisibleHint()) {
             boolean z2 = this.layoutInitialized;
             if (!z2 && !z2) {
                 updateLayoutManager();
@@ -182,7 +182,7 @@ public class CategoryFragment extends BaseSlideshowFragment {
         if (this.recyclerView != null && this.recyclerView.getLayoutManager() != null && this.categoryId != null) {
             // The key includes categoryId so several categories can save into one bundle without
             // clashing.
-            bundle.putParcelable("layoutManagerState_" + this.categoryId, this.recyclerView.getLayoutManager().Y());
+            bundle.putParcelable("layoutManagerState_" + this.categoryId, this.recyclerView.getLayoutManager().onSaveInstanceState());
         }
     }
 
@@ -194,6 +194,8 @@ public class CategoryFragment extends BaseSlideshowFragment {
         this.loadingView = view.findViewById(R.id.loadingView);
 
         this.backButton = view.findViewById(R.id.backButton);
+        // A view made again (the pager brings the page back) shows the pages already loaded.
+        if (this.adapter != null) this.recyclerView.setAdapter(this.adapter);
 
         // Restored state is only copied into layoutStates.
         if (savedInstanceState != null && this.categoryId != null) {
@@ -215,8 +217,9 @@ public class CategoryFragment extends BaseSlideshowFragment {
         }
 
         this.swipeRefresh.setOnRefreshListener(new RefreshListener(9, this));
+        this.recyclerView.addOnScrollListener(new RecyclerScrollListener(0, this));
 
-        if (userVisibleHint) {
+        if (getUserVisibleHint()) {
             boolean z = this.layoutInitialized;
             if (!z && !z) {
                 updateLayoutManager();

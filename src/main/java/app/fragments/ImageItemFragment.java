@@ -1,5 +1,6 @@
 package app.fragments;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -8,23 +9,26 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import com.welneza.neon.App;
 import com.welneza.neon.R;
 
-import base.BaseFragment;
 import display.Dimens;
 import favorites.FavoritesStore;
-import imaging.CombinedTransform;
-import imaging.ImageTransform;
 import app.wallpaper.Wallpaper;
-import transforms.CenterCropTransform;
-import transforms.RoundedTransform;
 
 /**
  * Grid cell for one wallpaper: a rounded thumbnail plus a favorite toggle.
  */
-public class ImageItemFragment extends BaseFragment {
+public class ImageItemFragment extends Fragment {
     public CardView cardView;
     public ImageView favoriteButton;
     public ImageView thumbnailView;
@@ -33,20 +37,22 @@ public class ImageItemFragment extends BaseFragment {
      */
     public Wallpaper wallpaper;
     public View rootView;
+    /** Corner radius of the thumbnail in pixels. */
+    public static final int ROUNDING = 24;
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.image_item_fragment, viewGroup, false);
     }
 
     @Override
     public final void onStart() {
-        this.called = true;
+        super.onStart();
     }
 
     @Override
 	public final void onResume() {
-        this.called = true;
+        super.onResume();
     }
 
     @Override
@@ -72,26 +78,26 @@ public class ImageItemFragment extends BaseFragment {
         String str = this.wallpaper.thumbUrl;
         if (str != null && !str.isEmpty()) {
             Log.e("tag1", "displaying thumbnail " + this.wallpaper.thumbUrl);
-            com.bumptech.glide.f_2 requestBuilder = com.bumptech.glide.b_2.f(App.instance).g(this.wallpaper.imageUrl);
-            com.bumptech.glide.f_2 requestBuilder2 = com.bumptech.glide.b_2.f(App.instance).g(this.wallpaper.thumbUrl);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(App.instance).load(this.wallpaper.imageUrl);
+            RequestBuilder<Drawable> requestBuilder2 = Glide.with(App.instance).load(this.wallpaper.thumbUrl);
 
-            requestBuilder.Q = requestBuilder2;
+            requestBuilder.thumbnail(requestBuilder2);
 
             // Rounded first, then center crop. Keep this order the same in both branches.
-            ImageTransform[] transformations = {new RoundedTransform(), new CenterCropTransform()};
-            ((com.bumptech.glide.f_2) requestBuilder.p(new CombinedTransform(transformations), true)).w(this.thumbnailView);
+            Transformation[] transformations = {new RoundedCorners(ROUNDING), new CenterCrop()};
+            requestBuilder.transform(new MultiTransformation(transformations)).into(this.thumbnailView);
             // Code 1 is sent only when a thumbnail URL exists. Code 2 is sent on adding a
             // favorite.
             App.instance.sendIdRequest("" + this.wallpaper.id, 1);
 
         } else {
-            com.bumptech.glide.f_2 requestBuilder = com.bumptech.glide.b_2.f(App.instance).g(this.wallpaper.imageUrl);
-            com.bumptech.glide.f_2 requestBuilder2 = com.bumptech.glide.b_2.f(App.instance).g("");
+            RequestBuilder<Drawable> requestBuilder = Glide.with(App.instance).load(this.wallpaper.imageUrl);
+            RequestBuilder<Drawable> requestBuilder2 = Glide.with(App.instance).load("");
 
-            requestBuilder.Q = requestBuilder2;
+            requestBuilder.thumbnail(requestBuilder2);
 
-            ImageTransform[] transformations = {new RoundedTransform(), new CenterCropTransform()};
-            ((com.bumptech.glide.f_2) requestBuilder.p(new CombinedTransform(transformations), true)).w(this.thumbnailView);
+            Transformation[] transformations = {new RoundedCorners(ROUNDING), new CenterCrop()};
+            requestBuilder.transform(new MultiTransformation(transformations)).into(this.thumbnailView);
 
         }
 

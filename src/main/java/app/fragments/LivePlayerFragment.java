@@ -10,29 +10,29 @@ import android.widget.Toast;
 import android.widget.VideoView;
 
 import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
 
 import com.welneza.neon.App;
 import com.welneza.neon.R;
 
-import base.BaseFragment;
 import display.Dimens;
 
 /**
  * Plays the local copy of the live video when one exists, and otherwise streams the URL from
  * resources.
  */
-public class LivePlayerFragment extends BaseFragment {
+public class LivePlayerFragment extends Fragment {
     public VideoView videoView;
     public View rootView;
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.fragment_live_player, viewGroup, false);
     }
 
     @Override
     public final void onDestroyView() {
-        this.called = true;
+        super.onDestroyView();
         try {
             if (this.videoView != null) {
                 // Listeners are cleared first so no prepare, completion or error callback reaches
@@ -55,7 +55,7 @@ public class LivePlayerFragment extends BaseFragment {
 
     @Override
 	public final void onPause() {
-        this.called = true;
+        super.onPause();
         Log.d("LiveVideo", "onPause. isPlaying=" + (this.videoView != null && this.videoView.isPlaying()));
         VideoView videoView = this.videoView;
         if (videoView != null) {
@@ -70,7 +70,7 @@ public class LivePlayerFragment extends BaseFragment {
 
     @Override
 	public final void onResume() {
-        this.called = true;
+        super.onResume();
         Log.d("LiveVideo", "onResume. isPlaying=" + (this.videoView != null && this.videoView.isPlaying()));
         VideoView videoView = this.videoView;
         // start is skipped when already playing. If onViewCreated returned early with no URI,
@@ -100,26 +100,25 @@ public class LivePlayerFragment extends BaseFragment {
         videoView.setOnClickListener(new ActionClickListener(2, this));
 
         App appInstance = App.instance;
-        // A zero-length file counts as missing. The check uses localVideoFile, but the logs and
-        // the Uri use videoFile, so the local branch holds only while both name the same file.
+        // A zero-length file counts as missing.
         boolean localExists = appInstance != null
-                && appInstance.localVideoFile != null
-                && appInstance.localVideoFile.exists()
-                && appInstance.localVideoFile.length() > 0L;
+                && appInstance.video2File != null
+                && appInstance.video2File.exists()
+                && appInstance.video2File.length() > 0L;
 
         if (appInstance == null) {
             Log.e("LiveVideo", "App.c() returned null!");
-        } else if (appInstance.videoFile == null) {
+        } else if (appInstance.video2File == null) {
             Log.e("LiveVideo", "appInstance.videoFile is null!");
         } else {
-            Log.d("LiveVideo", "Local file path: " + appInstance.videoFile.getAbsolutePath());
-            Log.d("LiveVideo", "Local file length: " + appInstance.videoFile.length());
-            Log.d("LiveVideo", "Local file canRead: " + appInstance.videoFile.canRead());
+            Log.d("LiveVideo", "Local file path: " + appInstance.video2File.getAbsolutePath());
+            Log.d("LiveVideo", "Local file length: " + appInstance.video2File.length());
+            Log.d("LiveVideo", "Local file canRead: " + appInstance.video2File.canRead());
         }
 
         Uri uri;
         if (localExists) {
-            uri = Uri.fromFile(appInstance.videoFile);
+            uri = Uri.fromFile(appInstance.video2File);
             Log.i("LiveVideo", "Playing LOCAL file: " + uri);
         } else {
             // No usable local copy: fall back to the configured stream URL

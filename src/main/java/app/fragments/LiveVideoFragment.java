@@ -102,18 +102,18 @@ public class LiveVideoFragment extends BaseSlideshowFragment {
         } catch (Throwable e) {
             // Setup failures are logged and shown as a toast, and no retry follows.
             Log.e("LiveVideo", "MediaPlayer setup threw", e);
-            Toast.makeText(getAppContext(), "Video error", 1).show();
+            Toast.makeText(requireContext().getApplicationContext(), "Video error", 1).show();
         }
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(2131427402, container, false);
     }
 
     @Override
     public final void onDestroyView() {
-        this.called = true;
+        super.onDestroyView();
         // The field is cleared before teardown, so later callbacks and lifecycle methods see no
         // player.
         final MediaPlayer playerToRelease = this.mediaPlayer;
@@ -151,7 +151,7 @@ public class LiveVideoFragment extends BaseSlideshowFragment {
 
     @Override
     public final void onPause() {
-        this.called = true;
+        super.onPause();
         if (this.mediaPlayer != null) {
             try {
                 if (this.mediaPlayer.isPlaying()) {
@@ -165,7 +165,7 @@ public class LiveVideoFragment extends BaseSlideshowFragment {
 
     @Override
     public final void onResume() {
-        this.called = true;
+        super.onResume();
         MediaPlayer mp = this.mediaPlayer;
         // Resume only re-attaches and restarts an existing player whose texture is still
         // available. Otherwise playback waits for onSurfaceTextureAvailable.
@@ -186,7 +186,7 @@ public class LiveVideoFragment extends BaseSlideshowFragment {
 
     @Override
     public final void onStop() {
-        this.called = true;
+        super.onStop();
         try {
             if (this.mediaPlayer != null) {
                 if (this.mediaPlayer.isPlaying()) {
@@ -220,7 +220,7 @@ public class LiveVideoFragment extends BaseSlideshowFragment {
                 Log.w("LiveVideo", "Local missing -> STREAMING: " + this.videoUri);
             } else {
                 Log.e("LiveVideo", "live_page_video_url_1 is EMPTY. Cannot stream.");
-                Toast.makeText(getAppContext(), "Video URL missing", 1).show();
+                Toast.makeText(requireContext().getApplicationContext(), "Video URL missing", 1).show();
                 this.videoUri = null;
             }
         }

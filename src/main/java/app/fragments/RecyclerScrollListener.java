@@ -1,22 +1,17 @@
 package app.fragments;
 
-import android.view.View;
-
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welneza.neon.ActivityCategoryViewer;
 
-import recycler.RecyclerAdapter;
 import recycler.ScrollBarState;
-import recycler.ScrollListenerBase;
-import recycler.ViewHolderHelper;
 
 /**
  * Kind 0 pages a CategoryFragment, 1 pages an ActivityCategoryViewer, and any other kind updates a
  * ScrollBarState. The target must match the kind or the cast throws.
  */
-public final class RecyclerScrollListener extends ScrollListenerBase {
+public final class RecyclerScrollListener extends RecyclerView.OnScrollListener {
     public final Object target;
     public final int kind;
 
@@ -27,8 +22,8 @@ public final class RecyclerScrollListener extends ScrollListenerBase {
     }
 
     @Override
-    public final void onScrolled(RecyclerView recyclerView) {
-        RecyclerAdapter adapter;
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        RecyclerView.Adapter adapter;
         switch (kind) {
             case 0:
                 GridLayoutManager gridLayoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
@@ -38,22 +33,17 @@ public final class RecyclerScrollListener extends ScrollListenerBase {
 
                     // Does nothing while a page is loading or after the last page.
                     if (!fragment.isLoadingPage && !fragment.isLastPage) {
-                        int childCount2 = gridLayoutManager.u();
+                        int childCount2 = gridLayoutManager.getChildCount();
 
-                        RecyclerView recyclerView3 = gridLayoutManager.b;
+                        RecyclerView recyclerView3 = recyclerView;
                         adapter = recyclerView3 != null ? recyclerView3.getAdapter() : null;
 
                         if (adapter != null) {
                             itemCount = adapter.getItemCount();
                         }
 
-                        // Stays -1 when no visible child is found.
-                        int firstVisibleItem2 = -1;
-
-                        View firstChild2 = gridLayoutManager.B0(0, gridLayoutManager.u(), false);
-                        if (firstChild2 != null) {
-                            firstVisibleItem2 = ViewHolderHelper.getPosition(firstChild2);
-                        }
+                        // -1 when no visible child is found.
+                        int firstVisibleItem2 = gridLayoutManager.findFirstVisibleItemPosition();
 
                         // Load the next page when within three items of the end
                         if (firstVisibleItem2 + childCount2 >= (itemCount - 3)) {
@@ -75,21 +65,16 @@ public final class RecyclerScrollListener extends ScrollListenerBase {
                     int itemCount2 = 0;
 
                     if (!activity.isLoadingPage && !activity.isLastPage) {
-                        int childCount = gridLayoutManager.u();
+                        int childCount = gridLayoutManager.getChildCount();
 
-                        RecyclerView recyclerView2 = gridLayoutManager.b;
+                        RecyclerView recyclerView2 = recyclerView;
                         adapter = recyclerView2 != null ? recyclerView2.getAdapter() : null;
 
                         if (adapter != null) {
                             itemCount2 = adapter.getItemCount();
                         }
 
-                        int firstVisibleItem = -1;
-
-                        View firstChild = gridLayoutManager.B0(0, gridLayoutManager.u(), false);
-                        if (firstChild != null) {
-                            firstVisibleItem = ViewHolderHelper.getPosition(firstChild);
-                        }
+                        int firstVisibleItem = gridLayoutManager.findFirstVisibleItemPosition();
 
                         // Same threshold as kind 0. With 40 items and a childCount of 12, loading
                         // starts once the first visible position reaches 25.

@@ -11,7 +11,7 @@ import com.welneza.neon.App;
 import com.welneza.neon.R;
 import com.welneza.neon.WallpaperListViewer;
 
-import activity.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 import favorites.FavoritesStore;
 import app.wallpaper.Wallpaper;
 import transition.SharedElementPair;
@@ -72,9 +72,9 @@ public final class ThumbnailClickListener implements View.OnClickListener {
                 // The cast holds only when the host activity is a WallpaperListViewer. Any other
                 // host throws ClassCastException.
                 WallpaperListViewer wallpaperListViewer = (WallpaperListViewer) owner.getActivity();
-                SharedElementPair langHeaderSharedElement = new SharedElementPair(wallpaperListViewer.mainContentView, "header");
+                SharedElementPair langHeaderSharedElement = new SharedElementPair(wallpaperListViewer.mainLay, "header");
                 SharedElementPair langImageSharedElement = new SharedElementPair(owner.thumbnailView, "image");
-                HostActivity activityG = owner.getActivity();
+                FragmentActivity activityG = owner.getActivity();
                 // The image element is passed twice, as in the original transition setup
                 Pair<View, String> pair11 = Pair.create((View) langHeaderSharedElement.view, (String) langHeaderSharedElement.transitionName);
                 Pair<View, String> pair22 = Pair.create((View) langImageSharedElement.view, (String) langImageSharedElement.transitionName);

@@ -26,7 +26,7 @@ public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
         sb.append(" uri=");
         sb.append(liveVideoFragment.videoUri);
         Log.e("LiveVideo", sb.toString());
-        Toast.makeText(liveVideoFragment.getAppContext(), "Error playing video", 1).show();
+        Toast.makeText(liveVideoFragment.requireContext().getApplicationContext(), "Error playing video", 1).show();
         return true;
     }
 }

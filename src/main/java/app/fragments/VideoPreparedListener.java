@@ -3,7 +3,7 @@ package app.fragments;
 import android.media.MediaPlayer;
 import android.util.Log;
 
-import base.BaseFragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * Prepared callback for both video screens. Kind 0 expects a LiveVideoFragment owner; any other
@@ -11,9 +11,9 @@ import base.BaseFragment;
  */
 public final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
     public final int kind;
-    public final BaseFragment owner;
+    public final Fragment owner;
 
-    public VideoPreparedListener(int kind, BaseFragment owner) {
+    public VideoPreparedListener(int kind, Fragment owner) {
         this.kind = kind;
         this.owner = owner;
     }

@@ -1,25 +1,19 @@
 package app.ui;
 
-import work.Logger;
-import work.PeriodicWorkBuilder;
-import work.PeriodicWorkRequest;
-import work.WorkBuilderBase;
-import work.WorkManagerHolder;
-import work.WorkSpecEntry;
-
-import workimpl.UniqueWorkContinuation;
-import workimpl.WorkManagerImpl;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 import display.Dimens;
 
 import prefs.Prefs;
-import core.WorkSpec;
 
 import adapters.CategoryAdapter;
 import adapters.WallpaperGroupHolder;
 
 import app.wallpaper.Category;
-import models.CategoryItem;
+import app.wallpaper.Wallpaper;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -36,9 +30,7 @@ import com.welneza.neon.MainActivity;
 import com.welneza.neon.R;
 import com.welneza.neon.WallpaperListViewer;
 
-import java.util.Collections;
 import java.util.Iterator;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -47,8 +39,6 @@ import listeners.DialogDismissListener;
 import listeners.CallbackClickListener;
 
 import callbacks.PageCallback;
-
-import runtime.Intrinsics;
 
 /**
  * One click handler shared by several screens; kind selects the action, and the types of target
@@ -92,11 +82,11 @@ public final class SwitchClickListener implements View.OnClickListener {
                 return;
             case 1:
                 Category category = (Category) target;
-                boolean external = category.external;
+                boolean external = category.adsLink;
                 CategoryAdapter adapter = (CategoryAdapter) payload;
                 if (external) {
-                    App.logEvent("Categories cross promotion click", "categories_ads");
-                    String url = category.url;
+                    App.logPromoClick("Categories cross promotion click", "categories_ads");
+                    String url = category.link;
                     // Only http and https links are opened. Any other scheme shows a short toast
                     // and starts nothing.
                     if (url.startsWith("https://") || url.startsWith("http://")) {
@@ -106,7 +96,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                         // The open time is recorded only when a MainActivity instance exists.
                         MainActivity instance = MainActivity.instance;
                         if (instance != null) {
-                            instance.lastLinkOpenTime = System.currentTimeMillis();
+                            instance.lastShowedTs = System.currentTimeMillis();
                         }
                     } else {
                         Toast.makeText(adapter.activity, "Invalid Url", 0).show();
@@ -128,7 +118,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 intent2.setFlags(268435456);
                 // Both statics are set before the viewer starts, as with categories.
                 WallpaperListViewer.wallpapers = holder.wallpapers;
-                WallpaperListViewer.group = (CategoryItem) target;
+                WallpaperListViewer.currentWallpaper = (Wallpaper) target;
                 if (MainActivity.instance != null) {
                     activity2.startActivity(intent2);
                     return;
@@ -142,7 +132,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 return;
             case 4:
                 List wallpapers = WallpaperListViewer.wallpapers;
-                ((WallpaperListViewer) payload).open((String) target);
+                ((WallpaperListViewer) payload).shareImage((String) target);
                 return;
             case 5:
                 // Starts the periodic auto-wallpaper work unless a matching work entry already
@@ -152,17 +142,17 @@ public final class SwitchClickListener implements View.OnClickListener {
                 List wallpapers2 = WallpaperListViewer.wallpapers;
                 boolean scheduled = false;
                 try {
-                    Iterator it = ((List) WorkManagerHolder.getInstance(activity3).f().t.get()).iterator();
+                    Iterator it = WorkManager.getInstance(activity3).getWorkInfosForUniqueWork("autoWallpaperWork").get().iterator();
                     while (true) {
                         if (!it.hasNext()) {
                             break;
                         }
-                        WorkSpecEntry entry = (WorkSpecEntry) it.next();
+                        WorkInfo entry = (WorkInfo) it.next();
                         if (entry != null) {
-                            int i2 = entry.state;
-                            // An entry in state 1 or 2 counts as already scheduled. Null entries
-                            // are skipped, and the first match ends the scan.
-                            if (i2 == 2 || i2 == 1) {
+                            WorkInfo.State i2 = entry.getState();
+                            // An enqueued or running entry counts as already scheduled. Null
+                            // entries are skipped, and the first match ends the scan.
+                            if (i2 == WorkInfo.State.RUNNING || i2 == WorkInfo.State.ENQUEUED) {
                                 scheduled = true;
                                 break;
                             }
@@ -182,46 +172,10 @@ public final class SwitchClickListener implements View.OnClickListener {
                 int minutes = Prefs.getInt("minutes");
                 long repeatInterval = minutes < 15 ? 15 : minutes;
                 TimeUnit unit = TimeUnit.MINUTES;
-                Intrinsics.checkNotNullParameter(unit, "repeatIntervalTimeUnit");
-                WorkBuilderBase builder = new PeriodicWorkBuilder(AutoWallpaperWorker.class);
-                WorkSpec workSpec = (WorkSpec) builder.workSpec;
-                // repeatInterval is at least 15, so toMillis is at least 900000 (15 minutes). For
-                // example, 60 stored minutes gives 3600000.
-                long toMillis = unit.toMillis(repeatInterval);
-                long minInterval = 900000L;
-                String tag = WorkSpec.TAG;
-                if (toMillis < 900000L) {
-                    Logger.get().warning(tag, "Interval duration lesser than minimum allowed value; Changed to 900000");
-                }
-                long intervalMillis;
-                if (toMillis < 900000L) {
-                    intervalMillis = 900000L;
-                } else {
-                    intervalMillis = toMillis;
-                }
-                if (toMillis < 900000L) {
-                    toMillis = 900000L;
-                }
-                if (intervalMillis < 900000L) {
-                    Logger.get().warning(tag, "Interval duration lesser than minimum allowed value; Changed to 900000");
-                }
-                // intervalDuration never falls below 900000 ms.
-                workSpec.intervalDuration = intervalMillis >= 900000L ? intervalMillis : minInterval;
-                if (toMillis < 300000L) {
-                    Logger.get().warning(tag, "Flex duration lesser than minimum allowed value; Changed to 300000");
-                }
-                if (toMillis > workSpec.intervalDuration) {
-                    Logger.get().warning(tag, "Flex duration greater than interval duration; Changed to " + intervalMillis);
-                }
-                // Flex is toMillis held between 300000 and intervalDuration. Both come from
-                // toMillis, so 60 minutes gives an interval and a flex of 3600000 each.
-                workSpec.flexDuration = Prefs.clamp(toMillis, 300000L, workSpec.intervalDuration);
-                ((LinkedHashSet) builder.tags).add("autoWallpaperWork");
-                PeriodicWorkRequest request = (PeriodicWorkRequest) builder.build();
-                WorkManagerImpl workManager = WorkManagerHolder.getInstance(activity3);
+                PeriodicWorkRequest request = new PeriodicWorkRequest.Builder(AutoWallpaperWorker.class, repeatInterval, unit).addTag("autoWallpaperWork").build();
                 // Enqueued as unique work under that name, so the name rather than the request
-                // identifies the job. Policy 1 is passed as is.
-                new UniqueWorkContinuation(workManager, "autoWallpaperWork", 1, Collections.singletonList(request)).enqueue();
+                // identifies the job.
+                WorkManager.getInstance(activity3).enqueueUniquePeriodicWork("autoWallpaperWork", ExistingPeriodicWorkPolicy.KEEP, request);
                 // Stored as a flag that the auto-wallpaper work was enqueued.
                 Prefs.putString("alarmRuning", "1");
                 dialog.dismiss();
@@ -243,10 +197,10 @@ public final class SwitchClickListener implements View.OnClickListener {
                 TextView hour4 = (TextView) dialog2.findViewById(R.id.hour4);
                 TextView hour5 = (TextView) dialog2.findViewById(R.id.hour5);
                 int i3 = Prefs.getInt("minutes");
-                WallpaperListViewer.intervalMinutes = i3;
+                WallpaperListViewer.minutes = i3;
                 com.welneza.neon.TimerOptionHighlighter timerOptionHighlighter = new com.welneza.neon.TimerOptionHighlighter(hour4, hour5, hour3, hour2, hour1, day1, month1, year1);
                 // The option that matches the stored minutes is highlighted before any click.
-                timerOptionHighlighter.highlight(i3);
+                timerOptionHighlighter.onValue(i3);
                 // Each option passes a fixed index to the shared highlighter. The indices do not
                 // follow the order of the view names.
                 hour4.setOnClickListener(new IndexedClickListener(timerOptionHighlighter, 7));

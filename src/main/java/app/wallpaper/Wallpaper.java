@@ -90,6 +90,11 @@ public class Wallpaper {
         }
     }
 
+    /** The image the viewer's preview shows: the HD variant or thumbnail when there is one. */
+    public String getPreviewUrl() {
+        return thumbUrl != null && !thumbUrl.isEmpty() ? thumbUrl : imageUrl;
+    }
+
     public String getCroppedPath() {
         File rootDir = getImageDir();
         // Characters disallowed in file names and control characters become "_", then the title is

@@ -7,7 +7,11 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.google.android.gms.internal.measurement.s1_2;
+import androidx.multidex.MultiDex;
+
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import helpers.VideoDownloadTask;
@@ -110,8 +114,8 @@ public class App extends Application {
 
                 // 相対パスの場合は、現在のURLのプロトコルとホストを付与して絶対URLに変換
                 if (!newUrl.startsWith("http")) {
-                    // The rebuilt URL keeps only the protocol and host of the current URL.
-                    newUrl = url.getProtocol() + "://" + url.getHost() +
+                    // The rebuilt URL keeps the protocol, host and port of the current URL.
+                    newUrl = url.getProtocol() + "://" + url.getAuthority() +
                             (newUrl.startsWith("/") ? "" : "/") + newUrl;
                 }
 
@@ -141,39 +145,7 @@ public class App extends Application {
     @Override
     public final void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        HashSet installedApk = p0.a_2.a;
-        Log.i("MultiDex", "Installing application");
-        // When this flag is set, the app returns without patching and without the "install done"
-        // log.
-        if (p0.a_2.b) {
-            Log.i("MultiDex", "VM has multidex support, MultiDex support library is disabled.");
-            return;
-        }
-        try {
-            ApplicationInfo applicationInfo;
-            try {
-                applicationInfo = getApplicationInfo();
-            } catch (RuntimeException e) {
-                Log.w("MultiDex",
-                        "Failure while trying to obtain ApplicationInfo from Context. Must be running in test mode. Skip patching.",
-                        e);
-                applicationInfo = null;
-            }
-            // A test Context without ApplicationInfo is treated as "nothing to install", not as an
-            // error.
-            if (applicationInfo == null) {
-                Log.i("MultiDex",
-                        "No ApplicationInfo available, i.e. running on a test Context: MultiDex support library is disabled.");
-                return;
-            }
-            p0.a_2.b(this, new File(applicationInfo.sourceDir), new File(applicationInfo.dataDir));
-        } catch (Exception e) {
-            Log.e("MultiDex", "MultiDex installation failure", e);
-            // Install failures are rethrown unchecked, so the process fails during startup rather
-            // than continuing.
-            throw new RuntimeException("MultiDex installation failed (" + e.getMessage() + ").");
-        }
-        Log.i("MultiDex", "install done");
+        MultiDex.install(this);
     }
 
     @Override
@@ -188,15 +160,15 @@ public class App extends Application {
         if (AppOpenAdManager.instance == null) {
             AppOpenAdManager created = new AppOpenAdManager();
             created.appOpenAd = null;
-            created.isLoadingAd = false;
-            created.isShowingAd = false;
-            created.adCount = 0;
-            created.adPending = false;
-            created.loadTime = 0L;
+            created.isLoading = false;
+            created.adShowing = false;
+            created.startedCount = 0;
+            created.wasInBackground = false;
+            created.lastResumedTime = 0L;
             AppOpenAdManager.instance = created;
         }
         AppOpenAdManager manager = AppOpenAdManager.instance;
-        manager.application = instance;
+        manager.app = instance;
         // Callbacks are registered before loading so the manager observes activities from the
         // first launch.
         instance.registerActivityLifecycleCallbacks(manager);
@@ -268,13 +240,13 @@ public class App extends Application {
     public final void sendIdRequest(String id, int type) {
         String url = instance.getString(R.string.backendDomain) + "?id=" + id + "&type=" + type + "&app=" + getPackageName();
         // Both callbacks are empty, so the response and any error are discarded.
-        q1.c_2 request = new q1.c_2(url,
+        StringRequest request = new StringRequest(url,
                 response -> {
                 },
                 error -> {
                 }
         );
-        s1_2.m(this).a(request);
+        Volley.newRequestQueue(this).add(request);
     }
 
     public final String getStringResource(String resourceName) {

@@ -57,9 +57,9 @@ public final class AppOpenAdManager implements Application.ActivityLifecycleCall
         if (wasInBackground && now - lastResumedTime > 500) {
             Log.e("appOpenAds", "🚪 App returned to foreground → Try showAdIfAvailable");
             if (appOpenAd != null && !adShowing) {
-                // Also requires 30 s since MainActivity.lastInterstitialTime and App.enabled to be
+                // Also requires 30 s since MainActivity.lastShowedTs and App.enabled to be
                 // false.
-                if (MainActivity.instance != null && (System.currentTimeMillis() - MainActivity.instance.lastInterstitialTime) >= 30000 && !App.enabled) {
+                if (MainActivity.instance != null && (System.currentTimeMillis() - MainActivity.instance.lastShowedTs) >= 30000 && !App.enabled) {
                     k6_2 ad = appOpenAd;
                     com.google.ads.mediation.d_2 callback = new com.google.ads.mediation.d_2(this);
                     ad.b.s = callback;

@@ -9,8 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import com.google.android.gms.internal.ads.St;
-
 import util.DeviceUtils;
 import helpers.WallpaperSetter;
 import app.wallpaper.Wallpaper;
@@ -29,21 +27,21 @@ public class AutoWallpaperWorker extends Worker {
     }
 
     /**
-     * The "screen" pref picks the target: FLAG_SYSTEM for home only, FLAG_LOCK for lock only, and
-     * any other value for both. Before API 24 (N), setStream is the only path for every choice.
+     * The "screen" pref picks the target: 0 for home only, 1 for lock only, and any other value
+     * for both. Before API 24 (N), setStream is the only path for every choice.
      */
     public final void applyWallpaper(Wallpaper wallpaper) {
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
         File wallpaperFile = new File(Wallpaper.getImageDirPath(), wallpaper.imageUrl);
         try (FileInputStream fis = new FileInputStream(wallpaperFile)) {
             int whichScreen = Prefs.getInt("screen");
-            if (whichScreen == WallpaperManager.FLAG_SYSTEM) {
+            if (whichScreen == 0) {
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-                    St.r(wallpaperManager, fis);
+                    wallpaperManager.setStream(fis, null, true, WallpaperManager.FLAG_SYSTEM);
                 } else wallpaperManager.setStream(fis);
-            } else if (whichScreen == WallpaperManager.FLAG_LOCK) {
+            } else if (whichScreen == 1) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-                    St.D(wallpaperManager, fis);
+                    wallpaperManager.setStream(fis, null, true, WallpaperManager.FLAG_LOCK);
                 else wallpaperManager.setStream(fis);
             } else {
                 // Both screens need separate streams, since the first set consumes its stream. The

@@ -79,13 +79,13 @@ public final class CropWallpaperTask extends AsyncTask {
                 // Mode 2 applies false first, then true. The && skips the second call when the
                 // first one fails. Any other mode leaves result false.
                 if (mode == 1) {
-                    result = WallpaperListViewer.setWallpaperBitmap(viewer, croppedBitmap, true);
+                    result = WallpaperListViewer.applyWallpaper(viewer, croppedBitmap, true);
                 } else if (mode == 0) {
-                    result = WallpaperListViewer.setWallpaperBitmap(viewer, croppedBitmap, false);
+                    result = WallpaperListViewer.applyWallpaper(viewer, croppedBitmap, false);
                 } else if (mode == 2) {
                     // both
-                    result = WallpaperListViewer.setWallpaperBitmap(viewer, croppedBitmap, false)
-                            && WallpaperListViewer.setWallpaperBitmap(viewer, croppedBitmap, true);
+                    result = WallpaperListViewer.applyWallpaper(viewer, croppedBitmap, false)
+                            && WallpaperListViewer.applyWallpaper(viewer, croppedBitmap, true);
                 }
                 // The cropped bitmap is returned only on success, so onPostExecute can tell the
                 // outcome by null.

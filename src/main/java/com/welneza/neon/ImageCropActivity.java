@@ -16,15 +16,15 @@ import android.widget.LinearLayout;
 
 import androidx.core.view.WindowInsetsCompat;
 
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import util.DeviceUtils;
 
 import java.io.File;
 
-import app.fragments.ActionClickListener;
+import helpers.ActionClickListener;
 import helpers.CropTouchListener;
 
-public final class ImageCropActivity extends HostActivity {
+public final class ImageCropActivity extends AppCompatActivity {
     public static final int defaultMode = 0;
 
     public ImageView imageView;

@@ -8,7 +8,7 @@ import prefs.Prefs;
 
 import favorites.FavoritesStore;
 
-import A3.SwitchClickListener;
+import app.ui.SwitchClickListener;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -35,6 +35,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.splashscreen.SplashScreen;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
@@ -46,9 +51,6 @@ import h0.ScreenSetupListener;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Random;
-
-import o.D_2;
-import o.I_2;
 
 import p6.AdCallback;
 import p6.BannerLayoutListener;
@@ -63,7 +65,7 @@ import p6.RateDismissListener;
 import t2.L_2;
 import t2.t_2;
 
-public class MainActivity extends o.f_2 implements w3.HostScreen {
+public class MainActivity extends AppCompatActivity implements w3.HostScreen {
     public static boolean interstitialLoading;
 
     public static MainActivity instance;
@@ -107,12 +109,13 @@ public class MainActivity extends o.f_2 implements w3.HostScreen {
     }
 
     public boolean ratePending = false;
+    public boolean dialogDismissed = false;
     public final ArrayList pendingItems = new ArrayList<>();
     public final J1.MessageReceiver mMessageReceiver = new J1.MessageReceiver(11, this);
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-      (Build.VERSION.SDK_INT >= 31 ? new P.c_2(this) : new t6.d_2(8, this)).x();
+        SplashScreen.installSplashScreen(this);
 
         super.onCreate(savedInstanceState);
 
@@ -143,44 +146,17 @@ public class MainActivity extends o.f_2 implements w3.HostScreen {
 
         // The open count is incremented here only when the permission is already granted.
         // Otherwise it is incremented in onRequestPermissionsResult, so each launch counts once.
-        if (H.c_2.a(this, "android.permission.POST_NOTIFICATIONS") != 0) {
-            G.c_2.c(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 35);
+        if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 35);
         } else {
           incrementOpenCount();
         }
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar); // Attaching the layout to the toolbar object
 
-        o.v_2 appCompatDelegate = (o.v_2) h();
-        Object obj = appCompatDelegate.B;
-        if (obj instanceof Activity) {
-            appCompatDelegate.B();
-            g.a_2 ab = appCompatDelegate.G;
-            // A window-decor action bar cannot be replaced by the Toolbar, so a theme that
-            // supplies one fails here.
-            if (ab instanceof I_2) {
-                throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
-            }
-            appCompatDelegate.H = null;
-            if (ab != null) {
-                ab.p();
-            }
-            appCompatDelegate.G = null;
-            if (toolbar != null) {
-                Object obj2 = appCompatDelegate.B;
-                // The existing action bar is released, then rebuilt on the Toolbar using the
-                // activity title.
-                D_2 toolBarActionBar = new D_2(toolbar, obj2 instanceof Activity ? ((Activity) obj2).getTitle() : appCompatDelegate.I, appCompatDelegate.E);
-                appCompatDelegate.G = toolBarActionBar;
-                appCompatDelegate.E.t = toolBarActionBar.c;
-                toolbar.setBackInvokedCallbackEnabled(true);
-            } else {
-                appCompatDelegate.E.t = null;
-            }
-            appCompatDelegate.c();
-        }
+        setSupportActionBar(toolbar);
 
-        i().v(0);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         View main_content = findViewById(R.id.main_content1);
         findViewById(R.id.ad_view_container);
@@ -200,7 +176,7 @@ public class MainActivity extends o.f_2 implements w3.HostScreen {
         findViewById(R.id.progress_bar).setVisibility(View.GONE);
 
         pagerAdapter = new a.TabPagerAdapter(
-                j());
+                getSupportFragmentManager());
 
         Log.e("tag1", "show data");
 
@@ -211,16 +187,10 @@ public class MainActivity extends o.f_2 implements w3.HostScreen {
         } catch (Exception e) {
             ViewPager viewPager = this.viewPager;
             if (viewPager != null) {
-                L0.a_2 adapter = pagerAdapter;
+                a.TabPagerAdapter adapter = pagerAdapter;
                 if (adapter != null) {
                     try {
-                        synchronized (adapter) {
-                            DataSetObserver dataSetObserver = adapter.b;
-                            if (dataSetObserver != null) {
-                                dataSetObserver.onChanged();
-                            }
-                        }
-                        adapter.a.notifyChanged();
+                        adapter.notifyDataSetChanged();
                     } catch (Exception ignored) {
                     }
                 }
@@ -230,7 +200,7 @@ public class MainActivity extends o.f_2 implements w3.HostScreen {
 
         tabLayout.setCustomTabView(new TabViewFactory(this, LayoutInflater.from(this)));
 
-        viewPager.b(new MainPageListener(this));
+        viewPager.addOnPageChangeListener(new MainPageListener(this));
 
         tabLayout.setOnPageChangeListener(new TabPageSyncListener(this));
 
@@ -341,7 +311,7 @@ public class MainActivity extends o.f_2 implements w3.HostScreen {
         Dimens.init(context);
         dialog.findViewById(R.id.ll).getLayoutParams().width=(int) (Dimens.screenWidth*0.9);
 
-        dialog.findViewById(R.id.tv_rate).setOnClickListener(new ExitRateClickListener(textView,context,dialog));
+        dialog.findViewById(R.id.tv_rate).setOnClickListener(new FeedbackClickListener(textView,context,dialog));
 
 
     }
@@ -455,13 +425,13 @@ public class MainActivity extends o.f_2 implements w3.HostScreen {
         intentFilter.addAction("com.ACTION_APP_OPEN_HIDDEN");
         // The receiver registered here is removed in onStop, so it only runs while the activity is
         // started.
-        o0.b_2.a(this).b(this.mMessageReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(this.mMessageReceiver, intentFilter);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        o0.b_2.a(this).d(this.mMessageReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.mMessageReceiver);
     }
 
     /**

@@ -26,7 +26,7 @@ public final class SettingsAdsClickListener implements View.OnClickListener {
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             context.startActivity(intent);
             if (MainActivity.instance != null)
-                MainActivity.instance.lastInterstitialTime = System.currentTimeMillis();
+                MainActivity.instance.lastShowedTs = System.currentTimeMillis();
         } else
             Toast.makeText(context, "Invalid Url", Toast.LENGTH_SHORT).show();
     }

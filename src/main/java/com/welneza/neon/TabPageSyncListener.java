@@ -1,14 +1,14 @@
 package com.welneza.neon;
 
-import L0.f_2;
-
 import android.view.View;
 import android.widget.LinearLayout;
+
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Shows the label only on the selected tab and hides it on every other tab.
  */
-public final class TabPageSyncListener implements f_2 {
+public final class TabPageSyncListener implements ViewPager.OnPageChangeListener {
     public final MainActivity activity;
 
     public TabPageSyncListener(MainActivity activity) {
@@ -16,11 +16,11 @@ public final class TabPageSyncListener implements f_2 {
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         // The list index is compared with the page position, so pendingItems must hold exactly one
         // view per tab, in order.
         for (int i = 0; i < this.activity.pendingItems.size(); i++) {
@@ -34,6 +34,6 @@ public final class TabPageSyncListener implements f_2 {
     }
 
     @Override
-    public final void c(float positionOffset, int position, int positionOffsetPixels) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 }

@@ -1,8 +1,5 @@
 package com.welneza.neon;
 
-import E4.j_2;
-import L0.a_2;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,13 +7,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import com.airbnb.lottie.LottieAnimationView;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 /**
  * Builds the view for each tab of the main pager and records it in activity.pendingItems.
  * TabPageSyncListener later shows or hides each tab's label from that list.
  */
-public final class TabViewFactory implements j_2 {
+public final class TabViewFactory implements SmartTabLayout.TabProvider {
     public final MainActivity activity;
     public final LayoutInflater layoutInflater;
 
@@ -26,7 +26,7 @@ public final class TabViewFactory implements j_2 {
     }
 
     @Override
-    public final View a(ViewGroup container, int position, a_2 adapter) {
+    public final View createTabView(ViewGroup container, int position, PagerAdapter adapter) {
 
         // Position 0, and any position above 4, keep these defaults: the profile title with the
         // tab_category2 drawable.

@@ -1,10 +1,5 @@
 package com.welneza.neon;
 
-import O0.J_2;
-import O0.y_2;
-
-import P0.r_2;
-
 import Views.MyViewPager;
 
 import actions.ConfirmAction;
@@ -14,7 +9,7 @@ import adapters.GlideListener;
 import adapters.PagerAdapterImpl;
 
 import callbacks.ConfirmCallback;
-import callbacks.DownloadCallback;
+import callback.ValueListener;
 
 import controls.SeekBarController;
 
@@ -74,16 +69,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.FileProvider;
-import androidx.lifecycle.t_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.work.WorkManager;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.gms.internal.measurement.s1_2;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -92,7 +88,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Pager screen over the static wallpapers list, opened at currentWallpaper. Both are static, so
  * the caller sets them before launch and every instance reads and writes the same values.
  */
-public class WallpaperListViewer extends o.f_2 {
+public class WallpaperListViewer extends androidx.appcompat.app.AppCompatActivity {
 
     public static List wallpapers;
     public Dialog loadingDialog;
@@ -112,8 +108,8 @@ public class WallpaperListViewer extends o.f_2 {
     public ImageView favorite;
     public FrameLayout adContainer;
     public boolean adsVisible=false;
-    public e.a_2 resultLauncher;
-    public final m.e_2 permissionLauncher;
+    public ActivityResultLauncher<Intent> resultLauncher;
+    public final ActivityResultLauncher<Intent> permissionLauncher;
     public View v_hint;
     public View mainLay;
     public ImageView left;
@@ -121,32 +117,8 @@ public class WallpaperListViewer extends o.f_2 {
 
     // Registers the activity-result launcher; this must happen before the activity is STARTED.
     {
-        h0.B_2 contract = new h0.B_2(2);
-        OnRefreshListener callback = new OnRefreshListener(15, this);
-        // Each registration gets a fresh key from the incrementing counter, so two launchers on
-        // one registry never share an entry.
-        final String key = "activity_rq#" + z.getAndIncrement();
-        final k.d_2 registry = A;
-        t_2 lifecycle = this.v;
-        // Registering at or after STARTED throws. Running in an instance initializer keeps this
-        // ahead of onCreate.
-        if (lifecycle.c.compareTo(androidx.lifecycle.m_2.STARTED) >= 0) {
-            throw new IllegalStateException("LifecycleOwner " + this + " is attempting to register while current state is " + lifecycle.c + ". LifecycleOwners must call register before they are STARTED.");
-        }
-        registry.d(key);
-        HashMap containers = registry.d;
-        // An existing container for the key is reused; otherwise a new one is bound to this
-        // lifecycle.
-        m.h_2 container = (m.h_2)containers.get(key);
-        if (container == null) {
-            container = new m.h_2(lifecycle);
-        }
-        m.d_2 observer = new m.d_2(registry, key, callback, contract);
-        container.a.a(observer);
-        container.b.add(observer);
-        containers.put(key, container);
-
-        this.permissionLauncher = new m.e_2(registry, key, contract);
+        this.permissionLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new OnRefreshListener(15, this));
+        resultLauncher = permissionLauncher;
     }
 
     @Override
@@ -180,7 +152,7 @@ public class WallpaperListViewer extends o.f_2 {
             index = wallpapers.size() ;
         }
         wallpapers.add(index, fakeWallpaper);
-        y.a(this, new h0.y_2(this, 2));
+        getOnBackPressedDispatcher().addCallback(this, new h0.y_2(this, 2));
         setContentView(R.layout.activity_view_wallpaper);
         DeviceUtils.fitSystemWindows(findViewById(R.id.mainLayout));
         View fabAuto = findViewById(R.id.autoWallpaper);
@@ -204,13 +176,13 @@ public class WallpaperListViewer extends o.f_2 {
         favorite.setOnClickListener(new ToolbarClickListener(this, 0));
         v_hint.setVisibility(View.GONE);
         ViewPager pager = viewPager;
-        h0.H_2 fragmentManager = j();
+        androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
         List items = wallpapers;
         PagerAdapterImpl adapter = new PagerAdapterImpl(fragmentManager);
         // The adapter holds the same list reference, not a copy.
         adapter.items = items;
         pager.setAdapter(adapter);
-        viewPager.w(new PageChangeAction(29, this));
+        viewPager.addOnPageChangeListener(new PageChangeAction(29, this));
         List wallpapers1 = wallpapers;
         if (wallpapers1 == null) {
             return;
@@ -227,7 +199,7 @@ public class WallpaperListViewer extends o.f_2 {
 
 
         expandButton.setOnClickListener(new ToolbarClickListener(this, 1));
-        viewPager.b(new WallpaperPageListener(this));
+        viewPager.addOnPageChangeListener(new WallpaperPageListener(this));
         title.setText(currentWallpaper.title);
 
         findViewById(R.id.close).setOnClickListener(new ToolbarClickListener(this, 2));
@@ -255,32 +227,32 @@ public class WallpaperListViewer extends o.f_2 {
         filter.addAction("com.ACTION_APP_OPEN_SHOWN");
         filter.addAction("com.ACTION_APP_OPEN_HIDDEN");
 
-        o0.b_2.a(this)
-                .b(appOpenReceiver, filter);
+        LocalBroadcastManager.getInstance(this)
+                .registerReceiver(appOpenReceiver, filter);
 
     }
     @Override
     public final void onStop() {
         super.onStop();
-        o0.b_2.a(this)
-                .d(appOpenReceiver);
+        LocalBroadcastManager.getInstance(this)
+                .unregisterReceiver(appOpenReceiver);
 
     }
 
     /**
      * If the file is already downloaded, the callback runs at once with null, with no tracking and
      * no loading dialog. Otherwise the loading dialog is shown before the download starts, and the
-     * result goes to DownloadResultListener.
+     * result goes to WallpaperResultCallback.
      */
-    public static void downloadWallpaper(WallpaperListViewer viewer, Wallpaper wallpaper, DownloadCallback callback) {
+    public static void downloadWallpaper(WallpaperListViewer viewer, Wallpaper wallpaper, ValueListener callback) {
         if (WallpaperRepository.isDownloaded(currentWallpaper)) {
-            callback.onDownloaded(null);
+            callback.onValue(null);
             return;
         }
-        App.instance.trackWallpaper("" + currentWallpaper.id, 0);
+        App.instance.sendIdRequest("" + currentWallpaper.id, 0);
         Log.e("tag1", "downloading wallpaper");
         viewer.showLoadingDialog();
-        WallpaperRepository.download(wallpaper, new DownloadResultListener(viewer, callback));
+        WallpaperRepository.download(wallpaper, new WallpaperResultCallback(viewer, callback));
     }
 
     /**
@@ -333,7 +305,7 @@ public class WallpaperListViewer extends o.f_2 {
         // Dimens.screenWidth.
         Dimens.init(viewer);
         viewer.showLoadingDialog();
-        new SetWallpaperTask(viewer, path, target).execute();
+        new CropWallpaperTask(viewer, path, target).execute();
     }
 
     public static void shareCurrentWallpaper(WallpaperListViewer viewer) {
@@ -448,10 +420,10 @@ public class WallpaperListViewer extends o.f_2 {
         initialScreenOption = screenOption;
 
         TabTintHelper tabHelper = new TabTintHelper(homeCheck, activity, bothCheck, lockCheck, minutesText, dialogOptionCancel);
-        tabHelper.select(initialScreenOption, false);
+        tabHelper.updateSelection(initialScreenOption, false);
 
-        // Indices 0, 1 and 2 go to the home, lock and both views, the same helper that select()
-        // used above.
+        // Indices 0, 1 and 2 go to the home, lock and both views, the same helper that
+        // updateSelection() used above.
         homeCheck.setOnClickListener(new TabClickListener(tabHelper, 0));
         lockCheck.setOnClickListener(new TabClickListener(tabHelper, 1));
         bothCheck.setOnClickListener(new TabClickListener(tabHelper, 2));
@@ -467,20 +439,19 @@ public class WallpaperListViewer extends o.f_2 {
     public static void cancelAutoWallpaper(Context context) {
         // Cancels the work named autoWallpaperWork. The name must match the one used when that
         // work is enqueued.
-        r_2 workScope = J_2.c(context);
-        y_2 workDatabase = workScope.b.m;
-        String workid = "autoWallpaperWork";
-        StringBuilder sb = new StringBuilder("CancelWorkByName_");
-        sb.append(workid);
-        String operationName = sb.toString();
-        Y0.k_2 executor = (Y0.k_2) ((X0.i_2) workScope.d).t;
-        s1_2.l(workDatabase, operationName, executor, new Y0.b_2(workScope, 0));
+        WorkManager.getInstance(context).cancelUniqueWork("autoWallpaperWork");
 
 
 
         // Resets the flag the dialog checks, so the dialog next shows the start state.
         Prefs.putString("alarmRuning", "0");
 
+    }
+
+    /** The start button found the work already scheduled: it stops it. */
+    public static void onWorkAlreadyScheduled(Activity activity) {
+        cancelAutoWallpaper(activity);
+        Toast.makeText(activity, "Auto wallpaper stopped", Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -498,51 +469,8 @@ public class WallpaperListViewer extends o.f_2 {
 
     public final void shareImage(String uri) {
         File file = new File(uri);
-        Uri fileUri;
         Context context = App.instance;
-        H.d_2 pathStrategy = FileProvider.c(context, getPackageName());
-
-        String encodedFileProviderPath;
-        try {
-            // The canonical path resolves symbolic links and "..", so the prefix test below
-            // compares real locations. A failure here becomes an unchecked
-            // IllegalArgumentException.
-            encodedFileProviderPath = file.getCanonicalPath();
-        } catch (IOException e) {
-            throw new IllegalArgumentException("Failed to resolve canonical path for " + file);
-        }
-
-        // Find the most-specific root path.
-        Map.Entry mostSpecific = null;
-        for (Map.Entry root : pathStrategy.b.entrySet()) {
-            String rootPath = ((File) root.getValue()).getPath();
-            // The longest matching root wins. The appended '/' stops root /x/files from matching
-            // /x/files2/a.jpg.
-            if (FileProvider.a(encodedFileProviderPath).startsWith(FileProvider.a(rootPath) + '/') && (mostSpecific == null || rootPath.length() > ((File) mostSpecific.getValue()).getPath().length())) {
-                mostSpecific = root;
-            }
-        }
-
-        if (mostSpecific == null) {
-            // A file outside every configured root cannot be shared, and this exception propagates
-            // to the caller.
-            throw new IllegalArgumentException("Failed to find configured root that contains " + encodedFileProviderPath);
-        }
-
-        // Start the encoded path with the tag for the most specific root path.
-        String rootPath = ((File) mostSpecific.getValue()).getPath();
-        String subPath;
-        if (rootPath.endsWith("/")) {
-            subPath = encodedFileProviderPath.substring(rootPath.length());
-        } else {
-            // Drops the root and its separator: root /x/files with /x/files/w/a.jpg gives w/a.jpg.
-            subPath = encodedFileProviderPath.substring(rootPath.length() + 1);
-        }
-
-        // Tag and sub-path are percent-encoded with slashes kept: tag img with w/my a.jpg gives
-        // img/w/my%20a.jpg.
-        String encodedFileProviderPath1 = Uri.encode((String) mostSpecific.getKey()) + '/' + Uri.encode(subPath, "/");
-        fileUri = new Uri.Builder().scheme("content").authority(pathStrategy.a).encodedPath(encodedFileProviderPath1).build();
+        Uri fileUri = FileProvider.getUriForFile(context, getPackageName(), file);
 
         final Intent shareIntent = new Intent(Intent.ACTION_SEND);
 
@@ -589,12 +517,10 @@ public class WallpaperListViewer extends o.f_2 {
 
 
 
-            ((com.bumptech.glide.f_2) ((com.bumptech.glide.f_2) com.bumptech.glide.b_2.c(this)
-                    .c(this)
-                    .g(currentWallpaper.getPreviewUrl())
-                    .n()
-            )
-                    .d(w1.j_2.b)).w(previewImageView);
+            com.bumptech.glide.Glide.with(this)
+                    .load(currentWallpaper.getPreviewUrl())
+                    .dontTransform()
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).into(previewImageView);
 
             dialog.findViewById(R.id.mainCard).getLayoutParams().width = Dimens.screenWidth;
             dialog.findViewById(R.id.mainCard).getLayoutParams().height = Dimens.screenHeight;
@@ -706,14 +632,10 @@ public class WallpaperListViewer extends o.f_2 {
 
 
         // Loads the wallpaper as a bitmap.
-        com.bumptech.glide.g_2 requestManager = com.bumptech.glide.b_2.c(this).c(this);
-        com.bumptech.glide.f_2 request = new com.bumptech.glide.f_2(requestManager.s, requestManager, Bitmap.class, requestManager.t).a(com.bumptech.glide.g_2.D);
-        request.O = wallpaper.imageUrl;
-        request.S = true;
+        com.bumptech.glide.RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(this).asBitmap()
+                .load(wallpaper.imageUrl);
         // The loaded bitmap is delivered to GlideListener.
-        request.r(new GlideListener(3, this));
-        M1.c_2 target = new M1.c_2();
-        request.v(target, target, request, Q1.f_2.b);
+        request.listener(new GlideListener(3, this)).submit();
 
 
     }

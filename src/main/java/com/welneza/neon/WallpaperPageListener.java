@@ -1,6 +1,6 @@
 package com.welneza.neon;
 
-import L0.f_2;
+import androidx.viewpager.widget.ViewPager;
 
 import android.view.View;
 
@@ -12,7 +12,7 @@ import app.wallpaper.Wallpaper;
  * On each page change, reveals the wallpaper controls and makes the wallpaper at that page
  * current.
  */
-public final class WallpaperPageListener implements f_2 {
+public final class WallpaperPageListener implements ViewPager.OnPageChangeListener {
 
     public final WallpaperListViewer viewer;
 
@@ -21,15 +21,15 @@ public final class WallpaperPageListener implements f_2 {
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         List wallpapers = WallpaperListViewer.wallpapers;
         // With a null or empty list nothing changes, and the hint stays visible.
         if (wallpapers != null && wallpapers.size() > 0) {
-            viewer.hintView.setVisibility(View.GONE);
+            viewer.v_hint.setVisibility(View.GONE);
             viewer.expandButton.setVisibility(View.VISIBLE);
             viewer.findViewById(R.id.button_previous_wallpaper).setVisibility(View.VISIBLE);
             // position indexes the static list directly, so pager pages must follow list order.
@@ -38,6 +38,6 @@ public final class WallpaperPageListener implements f_2 {
     }
 
     @Override
-    public final void c(float positionOffset, int position, int positionOffsetPixels) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 }

@@ -1,7 +1,5 @@
 package com.welneza.neon;
 
-import G.n;
-
 import prefs.Prefs;
 
 import app.wallpaper.Wallpaper;
@@ -17,12 +15,10 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.os.CountDownTimer;
 import android.os.IBinder;
+import androidx.core.app.NotificationCompat;
 import android.util.Log;
 import android.widget.RemoteViews;
 import android.widget.Toast;
-
-import com.google.android.gms.internal.ads.St;
-import com.google.android.gms.internal.ads.jf;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -70,10 +66,10 @@ public class myTimerService extends Service {
             ApiSupport.ensureLoaded();
 
             // Create new channel
-            NotificationChannel channel = jf.g(channelId);
+            NotificationChannel channel = new NotificationChannel(channelId, getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
 
             ChannelSetup.prepare(channel);
-            jf.w(channel);
+            channel.enableVibration(true);
             ChannelSetup.complete(channel);
 
             // Set vibration pattern
@@ -126,17 +122,17 @@ public class myTimerService extends Service {
                             intentButtonClose, 0);
 
             // Initialize notification builder for below oreo
-            n mBuilder = new n(this, null);
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, (String) null);
 
-            mBuilder.e = n.b(getResources().getString(R.string.app_name));
-            mBuilder.h(CHANNEL_ID);
-            mBuilder.f = n.b("Background recording working");
-            mBuilder.s = contentView;
-            mBuilder.t = bigContentView;
-            mBuilder.x.icon = 2131558400;
-            mBuilder.g = pendingSwitchIntentClose;
-            mBuilder.d(Notification.FLAG_ONGOING_EVENT, true);
-            notification = mBuilder.a();
+            mBuilder.setContentTitle(getResources().getString(R.string.app_name));
+            mBuilder.setChannelId(CHANNEL_ID);
+            mBuilder.setContentText("Background recording working");
+            mBuilder.setCustomContentView(contentView);
+            mBuilder.setCustomBigContentView(bigContentView);
+            mBuilder.setSmallIcon(2131558400);
+            mBuilder.setContentIntent(pendingSwitchIntentClose);
+            mBuilder.setOngoing(true);
+            notification = mBuilder.build();
 
             Intent intentClose = new Intent("close");
             PendingIntent pendingSwitchIntentCloseN = PendingIntent.
@@ -165,17 +161,17 @@ public class myTimerService extends Service {
                     switchIntent, PendingIntent.FLAG_IMMUTABLE);
 
 
-            n mBuilder = new n(this, channelId);
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, channelId);
 
-            mBuilder.e = n.b(CHANNEL_ID);
-            mBuilder.f = n.b(CHANNEL_ID);
-            mBuilder.t = bigContentView;
-            mBuilder.s = contentView;
+            mBuilder.setContentTitle(CHANNEL_ID);
+            mBuilder.setContentText(CHANNEL_ID);
+            mBuilder.setCustomBigContentView(bigContentView);
+            mBuilder.setCustomContentView(contentView);
 
-            mBuilder.x.icon = 2131558400;
-            mBuilder.g = pendingSwitchIntentClose;
+            mBuilder.setSmallIcon(2131558400);
+            mBuilder.setContentIntent(pendingSwitchIntentClose);
 
-            notification = mBuilder.a();
+            notification = mBuilder.build();
 
 
             Intent intentClose = new Intent("close");
@@ -304,7 +300,7 @@ public class myTimerService extends Service {
             if (mode == 0) {
                 // home
                 if (Build.VERSION.SDK_INT >= 24) {
-                    St.r(manager, chosenFile);
+                    manager.setStream(chosenFile, null, true, WallpaperManager.FLAG_SYSTEM);
                 } else {
                     manager.setStream(chosenFile);
                 }
@@ -312,7 +308,7 @@ public class myTimerService extends Service {
 
                 // lock
                 if (Build.VERSION.SDK_INT >= 24) {
-                    St.D(manager, chosenFile);
+                    manager.setStream(chosenFile, null, true, WallpaperManager.FLAG_LOCK);
                 } else {
                     manager.setStream(chosenFile);
                 }
@@ -320,8 +316,8 @@ public class myTimerService extends Service {
             } else {
                 // both
                 if (Build.VERSION.SDK_INT >= 24) {
-                    St.r(manager, chosenFile);
-                    St.D(manager, chosenFile2);
+                    manager.setStream(chosenFile, null, true, WallpaperManager.FLAG_SYSTEM);
+                    manager.setStream(chosenFile2, null, true, WallpaperManager.FLAG_LOCK);
                 } else {
                     manager.setStream(chosenFile);
                 }

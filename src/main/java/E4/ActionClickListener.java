@@ -1,0 +1,22 @@
+package E4;
+
+import android.view.View;
+
+import com.welneza.neon.MainActivity;
+import com.welneza.neon.WallpaperListViewer;
+
+/** Kind 3, the main screen's button: opens the auto-wallpaper dialog, as the menu item does. */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int kind;
+    public final MainActivity activity;
+
+    public ActionClickListener(int kind, MainActivity activity) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        WallpaperListViewer.showAutoWallpaperDialog(activity);
+    }
+}

@@ -1,0 +1,39 @@
+package callback;
+
+import app.fragments.CategoriesFragment;
+import app.wallpaper.CategoryItem;
+
+import model.ListItem;
+
+/** Kind 14: the categories list fills the CategoriesFragment grid; a failure shows its retry button. */
+public final class ResponseCallback implements ParseCallback {
+    public final int kind;
+    public final Object target;
+
+    public ResponseCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onResult(ListItem item) {
+        switch (kind) {
+            case 14:
+                CategoriesFragment fragment = (CategoriesFragment) target;
+                fragment.categoryList = (CategoryItem) item;
+                fragment.setupAdapter();
+                fragment.retryButton.setVisibility(8);
+                fragment.swipeRefresh.setVisibility(0);
+                return;
+        }
+    }
+
+    @Override
+    public void onError(int code) {
+        switch (kind) {
+            case 14:
+                ((CategoriesFragment) target).retryButton.setVisibility(0);
+                return;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package listeners;
+
+import android.util.Log;
+
+import com.google.android.gms.ads.AdLoadCallback;
+import com.welneza.neon.AppOpenAdManager;
+
+/** App-open ad load result: a failure ends the loading state, so the next return to the app loads again. */
+public final class AppOpenLoadCallback extends AdLoadCallback {
+    public final AppOpenAdManager manager;
+
+    public AppOpenLoadCallback(AppOpenAdManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void onAdFailedToLoad(m2.j_2 error) {
+        manager.isLoading = false;
+        Log.e("appOpenAds", "load failed: " + error.c);
+    }
+}

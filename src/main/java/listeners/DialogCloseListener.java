@@ -1,0 +1,37 @@
+package listeners;
+
+import android.app.Dialog;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.view.View;
+
+import com.welneza.neon.ImageCropActivity;
+import com.welneza.neon.WallpaperListViewer;
+
+import app.wallpaper.Wallpaper;
+
+/**
+ * Closes a dialog: the preview's back (2) and card (4), the auto-wallpaper dialog's close (5) and
+ * cancel (6). Kind 3, the preview's edit button, then opens the crop screen on the downloaded file
+ * through the viewer's result launcher.
+ */
+public final class DialogCloseListener implements View.OnClickListener {
+    private final Dialog dialog;
+    private final int kind;
+
+    public DialogCloseListener(Dialog dialog, int kind) {
+        this.dialog = dialog;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+        if (kind != 3) return;
+        // The preview dialog wraps the viewer in its theme context.
+        WallpaperListViewer viewer = (WallpaperListViewer) ((ContextWrapper) dialog.getContext()).getBaseContext();
+        Wallpaper w = WallpaperListViewer.currentWallpaper;
+        viewer.resultLauncher.launch(new Intent(viewer, ImageCropActivity.class)
+                .putExtra("inputPath", w.getFilePath()).putExtra("outputPath", w.getCroppedPath()).putExtra("edit", 1));
+    }
+}

@@ -1,0 +1,24 @@
+package p6;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+
+/** The exit dialog's buttons: kind 0 (yes) closes it and leaves the app, kind 1 (no) only closes it. */
+public final class DialogButtonListener implements View.OnClickListener {
+    public final Dialog dialog;
+    public final int kind;
+
+    public DialogButtonListener(Dialog dialog, int kind) {
+        this.dialog = dialog;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+        Activity owner = dialog.getOwnerActivity();
+        if (kind == 0 && owner != null)
+            owner.finishAffinity();
+    }
+}

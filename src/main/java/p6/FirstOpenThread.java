@@ -1,0 +1,23 @@
+package p6;
+
+import android.os.Bundle;
+
+import com.welneza.neon.App;
+import com.welneza.neon.MainActivity;
+
+/** Started on the first counted open: records that first open with analytics, off the main thread. */
+public final class FirstOpenThread extends Thread {
+    public final MainActivity activity;
+
+    public FirstOpenThread(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        if (App.analytics == null) return;
+        Bundle b = new Bundle();
+        b.putString("package", activity.getPackageName());
+        App.analytics.logEvent("first_open_app", b);
+    }
+}

@@ -1,0 +1,22 @@
+package p6;
+
+import android.util.Log;
+
+import com.google.android.gms.ads.AdLoadCallback;
+import com.welneza.neon.MainActivity;
+
+/** Interstitial load result: a failure leaves no ad and ends the loading state, so a later show may load again. */
+public final class InterstitialLoadCallback extends AdLoadCallback {
+    public final MainActivity activity;
+
+    public InterstitialLoadCallback(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAdFailedToLoad(m2.j_2 error) {
+        MainActivity.interstitialLoading = false;
+        activity.mInterstitialAd = null;
+        Log.e("tag77", "inter failed " + error.c);
+    }
+}

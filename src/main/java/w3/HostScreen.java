@@ -1,0 +1,5 @@
+package w3;
+
+/** Marks the main screen activity (nothing else names this type). */
+public interface HostScreen {
+}
