@@ -1,0 +1,154 @@
+package com.welneza.neon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.WallpaperManager;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import app.wallpaper.Wallpaper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J9: the crop screen and the viewer's edit flow. The 1000x1400 px screen holds the 800 dp crop window. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1000dp-h1400dp-mdpi")
+public class CropTest {
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Writes a PNG whose left half is red and right half blue. */
+    private static File image(File f, int w, int h) throws Exception {
+        f.getParentFile().mkdirs();
+        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.BLUE);
+        Paint red = new Paint();
+        red.setColor(Color.RED);
+        new Canvas(b).drawRect(0, 0, w / 2f, h, red);
+        try (FileOutputStream o = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+        return f;
+    }
+
+    private static ImageCropActivity crop(Intent i) {
+        ImageCropActivity a = Robolectric.buildActivity(ImageCropActivity.class, i).setup().get();
+        idle();
+        return a;
+    }
+
+    private static Intent input(String path) {
+        return new Intent(App.instance, ImageCropActivity.class).putExtra("inputPath", path)
+                .putExtra("outputPath", path + "_out.jpg").putExtra("edit", 1);
+    }
+
+    private static void touch(ImageCropActivity a, int action, float x) {
+        long t = SystemClock.uptimeMillis();
+        a.imageView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, 700, 0));
+    }
+
+    @Test
+    public void editFromPreviewSavesTheCropWindowAndTheViewerSetsIt() throws Exception {
+        Wallpaper w = new Wallpaper(7, "pic", "pic.jpg", "", "");
+        image(new File(w.getFilePath()), 1200, 1600);
+        WallpaperListViewer.wallpapers = new ArrayList<>(Collections.singletonList(w));
+        WallpaperListViewer.currentWallpaper = w;
+        WallpaperListViewer viewer = Robolectric.buildActivity(WallpaperListViewer.class).setup().get();
+        idle();
+        viewer.showWallpaperDialog(w.getFilePath(), true);
+        idle();
+        Dialog preview = ShadowDialog.getLatestDialog();
+        preview.findViewById(R.id.edit).performClick();
+        assertTrue(!preview.isShowing());
+        Intent started = shadowOf(viewer).getNextStartedActivityForResult().intent;
+        assertEquals(ImageCropActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(w.getFilePath(), started.getStringExtra("inputPath"));
+        assertEquals(w.getCroppedPath(), started.getStringExtra("outputPath"));
+        assertEquals(1, started.getIntExtra("edit", 0));
+
+        ImageCropActivity a = crop(started);
+        // Cover scale max(1000/1200, 1400/1600) = 0.875: the image shows as 1050x1400 at x -25; the
+        // 800 px window at (100, 300) covers bitmap x 143..1057, the red/blue edge (600) at 457.
+        // Dragging 100 px left moves the window 114 bitmap px right: the edge lands at 343.
+        touch(a, MotionEvent.ACTION_DOWN, 500);
+        touch(a, MotionEvent.ACTION_MOVE, 400);
+        touch(a, MotionEvent.ACTION_UP, 400);
+        a.findViewById(R.id.btnLeft).performClick();
+        assertTrue(a.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        Bitmap out = BitmapFactory.decodeFile(w.getCroppedPath());
+        assertEquals(914, out.getWidth(), 1);
+        assertEquals(914, out.getHeight(), 1);
+        int edge = 0;
+        while (Color.red(out.getPixel(edge, 400)) > 128) edge++;
+        assertEquals(343, edge, 3);
+
+        // The result opens the set chooser on the cropped file; "lock" sets it (cropped to the
+        // 1000x1400 screen ratio: 914 high; the whole original would give 1600).
+        shadowOf(viewer).receiveResult(started, Activity.RESULT_OK, null);
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.setLock).performClick();
+        WallpaperManager wm = WallpaperManager.getInstance(viewer);
+        for (int i = 0; i < 200 && shadowOf(wm).getBitmap(WallpaperManager.FLAG_LOCK) == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals(914, shadowOf(wm).getBitmap(WallpaperManager.FLAG_LOCK).getHeight(), 1);
+    }
+
+    @Test
+    public void missingEmptyOrUndecodableInputCancels() throws Exception {
+        File dir = App.instance.getCacheDir();
+        File empty = new File(dir, "empty.jpg");
+        empty.createNewFile();
+        File text = new File(dir, "text.jpg");
+        Files.write(text.toPath(), "not an image".getBytes());
+        for (Intent i : new Intent[]{new Intent(App.instance, ImageCropActivity.class), input(dir + "/none.jpg"),
+                input(empty.getPath()), input(text.getPath())}) {
+            ImageCropActivity a = crop(i);
+            assertTrue(a.isFinishing());
+            assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
+        }
+    }
+
+    @Test
+    public void cancelButtonSetsCanceled() throws Exception {
+        ImageCropActivity a = crop(input(image(new File(App.instance.getCacheDir(), "c.png"), 40, 40).getPath()));
+        a.setResult(Activity.RESULT_OK);
+        a.findViewById(R.id.btnRight).performClick();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
+    }
+
+    @Test
+    public void samplingHalvesUntilBothSidesFit4096() throws Exception {
+        // 8200 / 2 = 4100 is still above 4096, so the sample size is 4.
+        ImageCropActivity a = crop(input(image(new File(App.instance.getCacheDir(), "wide.png"), 8200, 40).getPath()));
+        assertEquals(2050, a.decodedBitmap.getWidth());
+        assertEquals(10, a.decodedBitmap.getHeight());
+    }
+}
