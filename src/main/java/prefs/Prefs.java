@@ -24,15 +24,7 @@ public final class Prefs {
         }
     }
 
-    public static String getString(String key) {
-        return prefs().getString(key, null);
-    }
-
     public static void putString(String key, String value) {
         prefs().edit().putString(key, value).apply();
-    }
-
-    public static long clamp(long value, long min, long max) {
-        return Math.max(min, Math.min(value, max));
     }
 }

@@ -132,7 +132,7 @@ public class AutoWallpaperTest {
         assertEquals(1, Prefs.getInt("screen"));
         click(d, R.id.alarmCheck);
         assertFalse(d.isShowing());
-        assertEquals("1", Prefs.getString("alarmRuning"));
+        assertEquals("1", App.instance.getSharedPreferences("prefs", 0).getString("alarmRuning", null));
         WorkInfo.State s = autoWorkState();
         assertTrue(s == WorkInfo.State.ENQUEUED || s == WorkInfo.State.RUNNING);
         // the periodic work runs at once here: the lock screen gets the file
@@ -161,10 +161,10 @@ public class AutoWallpaperTest {
         Prefs.putString("cw", "2");
         runWorker();
         assertEquals(30, width(WallpaperManager.FLAG_SYSTEM));
-        assertEquals("3", Prefs.getString("cw"));
+        assertEquals("3", App.instance.getSharedPreferences("prefs", 0).getString("cw", null));
         runWorker();
         assertEquals(10, width(WallpaperManager.FLAG_SYSTEM));
-        assertEquals("1", Prefs.getString("cw"));
+        assertEquals("1", App.instance.getSharedPreferences("prefs", 0).getString("cw", null));
         assertEquals(0, width(WallpaperManager.FLAG_LOCK));
     }
 
@@ -176,7 +176,7 @@ public class AutoWallpaperTest {
         Prefs.putString("cw", "5");
         runWorker();
         assertEquals(10, width(WallpaperManager.FLAG_SYSTEM));
-        assertEquals("5", Prefs.getString("cw"));
+        assertEquals("5", App.instance.getSharedPreferences("prefs", 0).getString("cw", null));
     }
 
     @Test

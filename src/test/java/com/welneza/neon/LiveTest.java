@@ -67,7 +67,7 @@ public class LiveTest {
         app = App.instance;
         Host.link = null;
         // App.onCreate started the download of both (missing) videos; wait for it
-        for (int i = 0; i < 200 && !("true".equals(Prefs.getString("video1Downloaded")) && "true".equals(Prefs.getString("video2Downloaded"))); i++) Thread.sleep(25);
+        for (int i = 0; i < 200 && !("true".equals(App.instance.getSharedPreferences("prefs", 0).getString("video1Downloaded", null)) && "true".equals(App.instance.getSharedPreferences("prefs", 0).getString("video2Downloaded", null))); i++) Thread.sleep(25);
     }
 
     static byte[] read(File f) throws Exception {
@@ -84,8 +84,8 @@ public class LiveTest {
     public void startDownloadsBothMissingVideos() throws Exception {
         assertArrayEquals(served("ads_video1.mp4"), read(app.video1File));
         assertArrayEquals(served("ads_video2.mp4"), read(app.video2File));
-        assertEquals("true", Prefs.getString("video1Downloaded"));
-        assertEquals("true", Prefs.getString("video2Downloaded"));
+        assertEquals("true", App.instance.getSharedPreferences("prefs", 0).getString("video1Downloaded", null));
+        assertEquals("true", App.instance.getSharedPreferences("prefs", 0).getString("video2Downloaded", null));
     }
 
     @Test
@@ -102,7 +102,7 @@ public class LiveTest {
         File f = new File(app.getFilesDir(), "x.mp4");
         app.downloadVideo("http://127.0.0.1:18080/none", "x.mp4", f, "xDownloaded");
         assertFalse(f.exists());
-        assertNull(Prefs.getString("xDownloaded"));
+        assertNull(App.instance.getSharedPreferences("prefs", 0).getString("xDownloaded", null));
         assertNull(App.resolveRedirects("http://127.0.0.1:18080/none"));
     }
 
