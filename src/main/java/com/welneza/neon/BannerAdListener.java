@@ -36,8 +36,8 @@ public final class BannerAdListener extends b_2 {
             activity.mAdViewBottom.setVisibility(View.VISIBLE);
         Log.e("tag63", "banner loaded ");
         CoordinatorLayout parentLayout = (CoordinatorLayout) activity.findViewById(R.id.parent_layout);
-        FloatingActionButton earthButton = (FloatingActionButton) activity.findViewById(R.id.fab1);
-        View loadingView = activity.findViewById(R.id.progress_bar);
+        FloatingActionButton earthButton = (FloatingActionButton) activity.findViewById(R.id.floating_button_wallpapers_world);
+        View loadingView = activity.findViewById(R.id.progressBar_main_activity);
         ViewCompat.setElevation(loadingView, ViewCompat.getElevation(earthButton) + 1.0F);
     }
 }
