@@ -18,8 +18,6 @@ public final class ConfirmAction implements ConfirmCallback {
     @Override
     public void onConfirm(Object result) {
         Wallpaper wallpaper = WallpaperListViewer.currentWallpaper;
-        // downloadWallpaper shows its own loading dialog in place of the one shown before asking
-        viewer.dismissLoadingDialog();
         WallpaperListViewer.downloadWallpaper(viewer, wallpaper, v -> viewer.shareImage(wallpaper.getFilePath()));
     }
 }

@@ -9,11 +9,14 @@ import com.welneza.neon.ImageCropActivity;
 import com.welneza.neon.WallpaperListViewer;
 
 import app.wallpaper.Wallpaper;
+import callback.ValueListener;
+
+import repository.WallpaperRepository;
 
 /**
  * Closes a dialog: the preview's back (2) and card (4), the auto-wallpaper dialog's close (5) and
  * cancel (6). Kind 3, the preview's edit button, then opens the crop screen on the downloaded file
- * through the viewer's result launcher.
+ * through the viewer's result launcher; a missing file is downloaded first, after the confirmation.
  */
 public final class DialogCloseListener implements View.OnClickListener {
     private final Dialog dialog;
@@ -31,7 +34,12 @@ public final class DialogCloseListener implements View.OnClickListener {
         // The preview dialog wraps the viewer in its theme context.
         WallpaperListViewer viewer = (WallpaperListViewer) ((ContextWrapper) dialog.getContext()).getBaseContext();
         Wallpaper w = WallpaperListViewer.currentWallpaper;
-        viewer.resultLauncher.launch(new Intent(viewer, ImageCropActivity.class)
+        ValueListener open = v -> viewer.resultLauncher.launch(new Intent(viewer, ImageCropActivity.class)
                 .putExtra("inputPath", w.getFilePath()).putExtra("outputPath", w.getCroppedPath()).putExtra("edit", 1));
+        if (WallpaperRepository.isDownloaded(w)) {
+            open.onValue(null);
+            return;
+        }
+        viewer.showDownloadConfirm(c -> WallpaperListViewer.downloadWallpaper(viewer, w, open));
     }
 }

@@ -25,6 +25,8 @@ public final class ToolbarClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 Wallpaper wallpaper = WallpaperListViewer.currentWallpaper;
+                // the promo placeholder is no wallpaper to keep
+                if (wallpaper.selected) return;
                 Wallpaper stored = FavoritesStore.find(wallpaper);
                 if (stored != null) {
                     FavoritesStore.favorites.remove(stored);

@@ -132,7 +132,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 return;
             case 4:
                 List wallpapers = WallpaperListViewer.wallpapers;
-                ((WallpaperListViewer) payload).shareImage((String) target);
+                WallpaperListViewer.shareCurrentWallpaper((WallpaperListViewer) payload);
                 return;
             case 5:
                 // Starts the periodic auto-wallpaper work unless a matching work entry already

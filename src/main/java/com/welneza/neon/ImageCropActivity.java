@@ -171,9 +171,9 @@ public final class ImageCropActivity extends AppCompatActivity {
 
             if (cropOverlay != null) {
                 float density = getResources().getDisplayMetrics().density;
-                // The crop square is 800 dp, centred in the view; at density 2.75 it is 2200 px,
-                // so left or top can go negative on smaller views.
-                float sizePx = 800 * density;
+                // The crop square is 800 dp, centred in the view, but never larger than the view's
+                // shorter side: on a 720 px wide phone view it is 720 px.
+                float sizePx = Math.min(800 * density, Math.min(containerWidth, containerHeight));
                 float left = (containerWidth - sizePx) / 2f;
                 float top = (containerHeight - sizePx) / 2f;
                 RectF cropRect = new RectF(left, top, left + sizePx, top + sizePx);
@@ -184,7 +184,10 @@ public final class ImageCropActivity extends AppCompatActivity {
         reset.setOnClickListener(new ActionClickListener(this, 0, outputPath));
         Button c = findViewById(R.id.btnRight);
         // 0 is RESULT_CANCELED.
-        c.setOnClickListener(v -> setResult(0));
+        c.setOnClickListener(v -> {
+            setResult(0);
+            finish();
+        });
     }
 
     public final RectF getDisplayRect(Bitmap blah) {

@@ -309,14 +309,12 @@ public class WallpaperListViewer extends androidx.appcompat.app.AppCompatActivit
     }
 
     public static void shareCurrentWallpaper(WallpaperListViewer viewer) {
-        // A downloaded file is shared directly. Otherwise the loading dialog is shown and the
-        // download confirmation decides the next step. That step may run at once if the user chose
-        // never to be asked.
+        // A downloaded file is shared directly. Otherwise the download confirmation decides the
+        // next step. That step may run at once if the user chose never to be asked.
         if (WallpaperRepository.isDownloaded(currentWallpaper)) {
             viewer.shareImage(currentWallpaper.getFilePath());
             return;
         }
-        viewer.showLoadingDialog();
         viewer.showDownloadConfirm(new ConfirmAction(27, viewer));
     }
 

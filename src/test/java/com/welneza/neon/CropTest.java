@@ -33,10 +33,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J9: the crop screen and the viewer's edit flow. The 1000x1400 px screen holds the 800 dp crop window. */
+/** J9: the crop screen and the viewer's edit flow, on a 720x1280 px phone: the 800 dp window shrinks to 720 px. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w1000dp-h1400dp-mdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CropTest {
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -92,9 +92,9 @@ public class CropTest {
         assertEquals(1, started.getIntExtra("edit", 0));
 
         ImageCropActivity a = crop(started);
-        // Cover scale max(1000/1200, 1400/1600) = 0.875: the image shows as 1050x1400 at x -25; the
-        // 800 px window at (100, 300) covers bitmap x 143..1057, the red/blue edge (600) at 457.
-        // Dragging 100 px left moves the window 114 bitmap px right: the edge lands at 343.
+        // Cover scale max(720/1200, 1280/1600) = 0.8: the image shows as 960x1280 at x -120; the
+        // 720 px window at (0, 280) covers bitmap x 150..1050, the red/blue edge (600) at 450.
+        // Dragging 100 px left moves the window 125 bitmap px right: the edge lands at 325.
         touch(a, MotionEvent.ACTION_DOWN, 500);
         touch(a, MotionEvent.ACTION_MOVE, 400);
         touch(a, MotionEvent.ACTION_UP, 400);
@@ -102,14 +102,14 @@ public class CropTest {
         assertTrue(a.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         Bitmap out = BitmapFactory.decodeFile(w.getCroppedPath());
-        assertEquals(914, out.getWidth(), 1);
-        assertEquals(914, out.getHeight(), 1);
+        assertEquals(900, out.getWidth(), 1);
+        assertEquals(900, out.getHeight(), 1);
         int edge = 0;
         while (Color.red(out.getPixel(edge, 400)) > 128) edge++;
-        assertEquals(343, edge, 3);
+        assertEquals(325, edge, 3);
 
         // The result opens the set chooser on the cropped file; "lock" sets it (cropped to the
-        // 1000x1400 screen ratio: 914 high; the whole original would give 1600).
+        // 720x1280 screen ratio: 506x900; the whole original would give 900x1600).
         shadowOf(viewer).receiveResult(started, Activity.RESULT_OK, null);
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.setLock).performClick();
@@ -118,7 +118,8 @@ public class CropTest {
             Thread.sleep(20);
             idle();
         }
-        assertEquals(914, shadowOf(wm).getBitmap(WallpaperManager.FLAG_LOCK).getHeight(), 1);
+        assertEquals(900, shadowOf(wm).getBitmap(WallpaperManager.FLAG_LOCK).getHeight(), 1);
+        assertEquals(506, shadowOf(wm).getBitmap(WallpaperManager.FLAG_LOCK).getWidth(), 1);
     }
 
     @Test
@@ -137,11 +138,12 @@ public class CropTest {
     }
 
     @Test
-    public void cancelButtonSetsCanceled() throws Exception {
+    public void cancelButtonCancelsAndCloses() throws Exception {
         ImageCropActivity a = crop(input(image(new File(App.instance.getCacheDir(), "c.png"), 40, 40).getPath()));
         a.setResult(Activity.RESULT_OK);
         a.findViewById(R.id.btnRight).performClick();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
+        assertTrue(a.isFinishing());
     }
 
     @Test

@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Configuration;
@@ -39,6 +40,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -46,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -54,12 +57,17 @@ import org.robolectric.shadows.ShadowWallpaperManager;
 /** J5-J8, J10, J11, J23: the viewer as a grid tap opens it (SwitchClickListener kind 2). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ViewerTest {
     private final List<Wallpaper> list = new ArrayList<>();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         backend.BackendStub.start();
+        // FileProvider caches its roots per authority; each test has its own files folder
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         for (int i = 0; i < 10; i++) {
             String img = App.instance.getString(R.string.sup_img_url) + "w/" + i + ".png";
             list.add(new Wallpaper(i, "wall " + i, img, img.replace("/w/", "/t/"), ""));
@@ -121,6 +129,10 @@ public class ViewerTest {
         idle();
         assertTrue(WallpaperListViewer.currentWallpaper.selected);
         assertEquals(View.INVISIBLE, viewer.findViewById(R.id.autoWallpaper).getVisibility());
+        // the heart keeps no placeholder
+        viewer.findViewById(R.id.favorite).performClick();
+        FavoritesStore.load();
+        assertTrue(FavoritesStore.favorites.isEmpty());
 
         viewer.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(viewer.isFinishing());
@@ -253,6 +265,38 @@ public class ViewerTest {
         assertTrue(dialog() != preview);
     }
 
+    private static Dialog preview(WallpaperListViewer viewer) {
+        viewer.findViewById(R.id.menu).performClick();
+        idle();
+        dialog().findViewById(R.id.info).performClick();
+        idle();
+        return dialog();
+    }
+
+    @Test
+    public void previewEditDownloadsFirstThenOpensTheCropScreen() throws Exception {
+        WallpaperListViewer viewer = open(0);
+        File file = new File(list.get(0).getFilePath());
+        preview(viewer).findViewById(R.id.edit).performClick();
+        assertNull(shadowOf(viewer).getNextStartedActivityForResult());
+        dialog().findViewById(R.id.dialogButtonOK).performClick();
+        waitFor(() -> shadowOf(viewer).peekNextStartedActivityForResult() != null);
+        Intent crop = shadowOf(viewer).getNextStartedActivityForResult().intent;
+        assertEquals(ImageCropActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals(file.getPath(), crop.getStringExtra("inputPath"));
+        assertTrue(file.exists());
+    }
+
+    @Test
+    public void previewShareDownloadsFirst() throws Exception {
+        WallpaperListViewer viewer = open(0);
+        preview(viewer).findViewById(R.id.share).performClick();
+        dialog().findViewById(R.id.dialogButtonOK).performClick();
+        waitFor(() -> shadowOf(App.instance).peekNextStartedActivity() != null);
+        assertTrue(new File(list.get(0).getFilePath()).exists());
+        assertTrue(shared().toString().endsWith("/wall%2000.jpg"));
+    }
+
     private static Uri shared() {
         Intent chooser = shadowOf(App.instance).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -270,6 +314,12 @@ public class ViewerTest {
 
         viewer.viewPager.setCurrentItem(1);
         idle();
+        // No: nothing is shared and no loading dialog stays up
+        viewer.findViewById(R.id.share).performClick();
+        dialog().findViewById(R.id.no).performClick();
+        idle();
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertNull(shadowOf(App.instance).peekNextStartedActivity());
         viewer.findViewById(R.id.share).performClick();
         dialog().findViewById(R.id.dialogButtonOK).performClick();
         waitFor(() -> shadowOf(App.instance).peekNextStartedActivity() != null);
