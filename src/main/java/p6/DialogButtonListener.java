@@ -2,6 +2,8 @@ package p6;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.View;
 
 /** The exit dialog's buttons: kind 0 (yes) closes it and leaves the app, kind 1 (no) only closes it. */
@@ -17,8 +19,11 @@ public final class DialogButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        Activity owner = dialog.getOwnerActivity();
-        if (kind == 0 && owner != null)
-            owner.finishAffinity();
+        // the dialog's context wraps the activity it was shown on
+        Context owner = dialog.getContext();
+        while (!(owner instanceof Activity) && owner instanceof ContextWrapper)
+            owner = ((ContextWrapper) owner).getBaseContext();
+        if (kind == 0 && owner instanceof Activity)
+            ((Activity) owner).finishAffinity();
     }
 }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.res.TypedArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +24,12 @@ public abstract class BaseTransientBottomBar {
    /** contentViewCallback is material's hook for animating the content; the bar shows without animation. */
    protected BaseTransientBottomBar(ViewGroup parent, View content, ContentViewCallback contentViewCallback) {
       this.parent = parent;
-      this.view = (FrameLayout)LayoutInflater.from(parent.getContext()).inflate(R.layout.design_layout_snackbar, parent, false);
+      // The container matches the content Snackbar.make picks: mtrl when the theme defines
+      // snackbarButtonStyle (MaterialComponents), design otherwise.
+      TypedArray attributes = parent.getContext().obtainStyledAttributes(Snackbar.k);
+      boolean mtrl = attributes.getResourceId(0, -1) != -1;
+      attributes.recycle();
+      this.view = (FrameLayout)LayoutInflater.from(parent.getContext()).inflate(mtrl ? R.layout.mtrl_layout_snackbar : R.layout.design_layout_snackbar, parent, false);
       this.view.addView(content);
       // the manager holds the callback weakly: the view keeps it reachable
       this.view.setTag(this.managerCallback);

@@ -5,6 +5,8 @@ import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
+import controls.SeekBarController;
+
 import display.Dimens;
 
 import prefs.Prefs;
@@ -212,6 +214,8 @@ public final class SwitchClickListener implements View.OnClickListener {
                 month1.setOnClickListener(new IndexedClickListener(timerOptionHighlighter, 5));
                 year1.setOnClickListener(new IndexedClickListener(timerOptionHighlighter, 6));
                 dialog2.findViewById(R.id.ok_btn).setOnClickListener(new DialogDismissListener(dialog2, 1));
+                // however the picker closes, the auto dialog shows the stored frequency
+                dialog2.setOnDismissListener(d -> ((SeekBarController) payload).showMinutes(Prefs.getInt("minutes"), true));
                 dialog2.findViewById(R.id.cancel_btn).setOnClickListener(new CallbackClickListener(pageCallback, 1, dialog2));
                 // The dialog body takes 80% of the screen width; for example, 1080 px gives 864.
                 dialog2.findViewById(R.id.bg).getLayoutParams().width = (int) (Dimens.screenWidth * 0.8d);

@@ -128,6 +128,7 @@ public class AutoWallpaperTest {
         click(picker, R.id.hour2);
         click(picker, R.id.ok_btn);
         assertEquals(120, Prefs.getInt("minutes"));
+        assertEquals("2 h", ((TextView) d.findViewById(R.id.frequency)).getText().toString());
         click(d, R.id.lockCheck);
         assertEquals(1, Prefs.getInt("screen"));
         click(d, R.id.alarmCheck);

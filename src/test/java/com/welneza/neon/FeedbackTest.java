@@ -113,6 +113,18 @@ public class FeedbackTest {
     }
 
     @Test
+    public void exitNoOnlyClosesAndYesFinishes() {
+        MainActivity.showExitDialog(main);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_no).performClick();
+        assertFalse(dialog.isShowing());
+        assertFalse(main.isFinishing());
+        MainActivity.showExitDialog(main);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
     public void emptyFeedbackOnlyToasts() {
         Dialog dialog = feedback("");
         assertTrue(dialog.isShowing());

@@ -16,6 +16,7 @@ import android.widget.FrameLayout;
 
 import androidx.startup.InitializationProvider;
 
+import com.google.firebase.FirebaseApp;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.onesignal.OneSignal;
 
@@ -63,7 +64,8 @@ public class MainActivityTest {
         assertTrue(OneSignal.a().isInitialized());
         assertEquals(1, OneSignal.a().clickListeners.size());
         assertEquals(1, logged("ads initialised"));
-        assertEquals(1, logged("no default options were found"));
+        assertEquals("[DEFAULT]", FirebaseApp.getInstance().getName());
+        assertEquals(1, logged("FirebaseApp initialized: [DEFAULT]"));
 
         MainActivity a = launch(null);
         assertEquals(App.instance, a.getApplication());

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.graphics.ColorUtils;
 
 import app.ui.IpcResponseHandler;
 import app.ui.Snackbar;
@@ -68,6 +70,14 @@ public class SnackbarTest {
         idle(0);
         assertEquals(1, clicks[0]);
         assertNull(bar.view.getParent());
+    }
+
+    @Test
+    public void messageIsReadableOnTheBar() {
+        Snackbar bar = Snackbar.make(anchor, "Saved", -1);
+        int text = ((TextView) bar.view.findViewById(com.google.android.material.R.id.snackbar_text)).getCurrentTextColor();
+        int background = ((GradientDrawable) bar.view.getBackground()).getColor().getDefaultColor();
+        assertTrue(ColorUtils.calculateContrast(text, background) >= 4.5);
     }
 
     @Test

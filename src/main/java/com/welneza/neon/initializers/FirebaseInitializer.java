@@ -20,10 +20,13 @@ public final class FirebaseInitializer implements Initializer {
 
     @Override
     public final Object create(Context context) {
-        // Creates the default app from the resource options, or returns the one already created;
-        // with no options found, only a warning is logged and no default app is created.
-        FirebaseApp app = FirebaseApp.initializeApp(context);
-        if (app != null) Log.d("FirebaseInit", "FirebaseApp initialized: " + app.getName());
+        // Creates the default app from the resource options (res/values google_app_id and the
+        // rest), unless one was created earlier.
+        FirebaseApp.initializeApp(context);
+
+        // Fetched again, so it returns the default app whether it was created just now or earlier.
+        FirebaseApp app = FirebaseApp.getInstance();
+        Log.d("FirebaseInit", "FirebaseApp initialized: " + app.getName());
 
         return Unit.INSTANCE;
     }
