@@ -4,6 +4,7 @@ import java.util.ArrayList;
 
 import adapters.GridAdapter;
 import app.ui.SwitchClickListener;
+import com.welneza.neon.ActivityCategoryViewer;
 import com.welneza.neon.WallpaperListViewer;
 import controls.SeekBarController;
 import prefs.Prefs;
@@ -14,6 +15,8 @@ import model.ListItem;
 
 /**
  * Kind 11: hands a loaded page of wallpapers to a CategoryFragment; an empty page is the last.
+ * Kind 12: hands the reply to an ActivityCategoryViewer.
+ * Both drop the reply when a later request has replaced theirs.
  * Kind 25: the auto-wallpaper frequency picker was cancelled (onError).
  */
 public final class PageCallback implements ParseCallback {
@@ -30,6 +33,7 @@ public final class PageCallback implements ParseCallback {
         switch (kind) {
             case 11:
                 CategoryFragment f = (CategoryFragment) target;
+                if (f.pendingCallback != this) return;
                 ArrayList page = ((Category) item).items;
                 f.isLoadingPage = false;
                 f.isLastPage = page.isEmpty();
@@ -45,6 +49,10 @@ public final class PageCallback implements ParseCallback {
                 f.swipeRefresh.setVisibility(0);
                 f.emptyView.setVisibility(f.items.isEmpty() ? 0 : 8);
                 return;
+            case 12:
+                ActivityCategoryViewer screen = (ActivityCategoryViewer) target;
+                if (screen.pendingCallback == this) screen.onResult(item);
+                return;
         }
     }
 
@@ -53,10 +61,15 @@ public final class PageCallback implements ParseCallback {
         switch (kind) {
             case 11:
                 CategoryFragment f = (CategoryFragment) target;
+                if (f.pendingCallback != this) return;
                 f.isLoadingPage = false;
                 f.swipeRefresh.setRefreshing(false);
                 f.loadingView.setVisibility(8);
                 if (f.items.isEmpty()) f.emptyView.setVisibility(0);
+                return;
+            case 12:
+                ActivityCategoryViewer screen = (ActivityCategoryViewer) target;
+                if (screen.pendingCallback == this) screen.onError(code);
                 return;
             case 25:
                 // the frequency picker was cancelled: the minutes it opened with are stored again

@@ -71,9 +71,9 @@ public class CategoriesFragment extends BaseSlideshowFragment {
 
     public final void updateGridColumns() {
         if (this.recyclerView != null) {
-            // Tablets get 2 columns and other devices 4. The layout manager is rebuilt on every
+            // Tablets get 4 columns and other devices 2. The layout manager is rebuilt on every
             // configuration change and resume.
-            int spanCount = DeviceUtils.isTablet(requireActivity()) ? 2 : 4;
+            int spanCount = DeviceUtils.isTablet(requireActivity()) ? 4 : 2;
             this.recyclerView.setLayoutManager(new GridLayoutManager(requireActivity(), spanCount));
         }
     }
@@ -106,14 +106,13 @@ public class CategoriesFragment extends BaseSlideshowFragment {
                 // The promotion tile is a synthetic Category with id -5 and adsLink set.
                 Category adsCategory = new Category(-5, "Wallfinity", randomText, null, randomText);
                 adsCategory.adsLink = true;
-                // add(3, ...) needs at least 3 categories; with fewer it throws
-                // IndexOutOfBoundsException, and with exactly 3 the tile goes last.
-                list2.add(3, adsCategory);
+                // With 3 categories or fewer the tile goes last.
+                list2.add(Math.min(3, list2.size()), adsCategory);
 
                 adapter.activity = hostActivity;
                 this.adapter = adapter;
 
-                int spanCount = DeviceUtils.isTablet(requireActivity()) ? 2 : 4;
+                int spanCount = DeviceUtils.isTablet(requireActivity()) ? 4 : 2;
                 this.recyclerView.setLayoutManager(new GridLayoutManager(requireActivity(), spanCount));
                 this.recyclerView.setAdapter(this.adapter);
             }

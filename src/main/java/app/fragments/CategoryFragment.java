@@ -60,6 +60,8 @@ public class CategoryFragment extends BaseSlideshowFragment {
 
     public View loadingView;
     public boolean layoutInitialized = false;
+    /** The callback of the latest page request; a reply to any older one is dropped. */
+    public PageCallback pendingCallback;
 
     @Override
     public final void setUserVisibleHint(boolean z) {
@@ -109,14 +111,15 @@ public class CategoryFragment extends BaseSlideshowFragment {
         String categoryId = this.categoryId;
         int page = this.page;
         PageCallback callback = new PageCallback(11,this);
+        this.pendingCallback = callback;
 
         int i = this.seed;
         categoryPageLoader.get(categoryId, page, 30, callback, i);
     }
 
     public final void resetAndReload() {
-        // isLoadingPage is not reset. If a load is in flight, the loadNextPage call below returns
-        // without loading.
+        // A load in flight is superseded: its reply no longer matches pendingCallback.
+        this.isLoadingPage = false;
         this.page = 0;
         this.isLastPage = false;
 
@@ -130,10 +133,13 @@ public class CategoryFragment extends BaseSlideshowFragment {
 
     public final void updateLayoutManager() {
         if (this.recyclerView != null) {
-            // Tablets get 3 columns and other devices get 6.
-            int count = DeviceUtils.isTablet(getActivity()) ? 3 : 6;
+            // Tablets get 6 columns and other devices get 3.
+            int count = DeviceUtils.isTablet(getActivity()) ? 6 : 3;
 
-            this.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), count));
+            RecyclerView.LayoutManager current = this.recyclerView.getLayoutManager();
+            // The manager in place keeps its scroll position; only its column count changes.
+            if (current instanceof GridLayoutManager) ((GridLayoutManager) current).setSpanCount(count);
+            else this.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), count));
         }
     }
 
@@ -173,7 +179,7 @@ public class CategoryFragment extends BaseSlideshowFragment {
             }
         }
 
-        // Runs on every resume, so a new layout manager is set even right after the one above.
+        // Runs on every resume; the grid keeps its scroll position.
         updateLayoutManager();
     }
 

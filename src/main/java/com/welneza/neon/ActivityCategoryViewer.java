@@ -16,6 +16,7 @@ import adapters.GridAdapter;
 import app.fragments.RecyclerScrollListener;
 import app.wallpaper.Category;
 import callback.ParseCallback;
+import callbacks.PageCallback;
 import model.ListItem;
 import network.ApiClient;
 import prefs.Prefs;
@@ -33,6 +34,8 @@ public class ActivityCategoryViewer extends AppCompatActivity implements ParseCa
     public View loadingView, emptyView;
     public int page = 0, seed;
     public boolean isLoadingPage = false, isLastPage = false;
+    /** The callback of the latest page request; a reply to any older one is dropped. */
+    public ParseCallback pendingCallback;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,7 +70,8 @@ public class ActivityCategoryViewer extends AppCompatActivity implements ParseCa
             emptyView.setVisibility(View.GONE);
             loadingView.setVisibility(View.VISIBLE);
         }
-        pageLoader.get("" + category.id, page, 30, this, seed);
+        pendingCallback = new PageCallback(12, this);
+        pageLoader.get("" + category.id, page, 30, pendingCallback, seed);
     }
 
     @Override
@@ -76,6 +80,7 @@ public class ActivityCategoryViewer extends AppCompatActivity implements ParseCa
         Prefs.putString("seed_for_cat_" + category.id, "" + seed);
         page = 0;
         isLastPage = false;
+        isLoadingPage = false;
         adapter.clear();
         loadNextPage();
     }

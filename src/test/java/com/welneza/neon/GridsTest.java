@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -39,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import prefs.Prefs;
 
@@ -117,6 +119,12 @@ public class GridsTest {
         main.viewPager.setCurrentItem(0, false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(9, tab.recyclerView.getAdapter().getItemCount());
+
+        // a short list gets the tile last
+        tab.categoryList.items = new ArrayList<>(tab.categoryList.items.subList(0, 2));
+        tab.setupAdapter();
+        assertEquals(3, tab.adapter.getItemCount());
+        assertTrue(((Category) tab.adapter.items.get(2)).adsLink);
     }
 
     @Test
@@ -140,7 +148,8 @@ public class GridsTest {
 
     @Test
     public void gridLoadsPagesOf30OnScrollAndStopsAfterTheLast() throws Exception {
-        MainActivity main = main(1);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         CategoryFragment home = shown(main, CategoryFragment.class);
         waitFor(() -> home.items.size() == 30);
         assertEquals(30, new java.util.HashSet<>(titles(home.items)).size());
@@ -160,6 +169,10 @@ public class GridsTest {
         main.viewPager.setCurrentItem(1, false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(75, home.recyclerView.getAdapter().getItemCount());
+        // back from another screen, the grid is where it was
+        screen.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((GridLayoutManager) home.recyclerView.getLayoutManager()).findFirstVisibleItemPosition() > 60);
     }
 
     @Test
@@ -168,6 +181,8 @@ public class GridsTest {
         waitFor(() -> home.items.size() == 30);
         List<String> before = titles(home.items);
         int seed = home.seed;
+        // a pull while the next page is on its way: that page is dropped
+        home.loadNextPage();
         // the listener the fragment registered, as SwipeRefreshLayout calls it at the end of a pull
         java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
@@ -175,6 +190,10 @@ public class GridsTest {
         waitFor(() -> home.seed != seed && home.items.size() == 30);
         assertEquals(home.seed, Prefs.getInt("seed_for_cat_" + home.categoryId));
         assertNotEquals(before, titles(home.items));
+        assertEquals(1, home.page);
+        String page0 = new String(new java.net.URL(App.instance.getString(R.string.api_url) + home.categoryId
+                + "?page=0&count=30&seed=" + home.seed).openStream().readAllBytes());
+        for (String title : titles(home.items)) assertTrue(title, page0.contains('"' + title + '"'));
     }
 
     @Test
@@ -196,6 +215,15 @@ public class GridsTest {
         assertEquals(WallpaperListViewer.class.getName(), viewer.getComponent().getClassName());
         assertSame(tapped, WallpaperListViewer.currentWallpaper);
         assertSame(screen.adapter.items, WallpaperListViewer.wallpapers);
+
+        // a pull while the next page is on its way: that page is dropped
+        screen.loadNextPage();
+        screen.onRefresh();
+        waitFor(() -> screen.adapter.getItemCount() == 30 && !screen.isLoadingPage);
+        assertEquals(1, screen.page);
+        String page0 = new String(new java.net.URL(App.instance.getString(R.string.api_url) + "2?page=0&count=30&seed="
+                + screen.seed).openStream().readAllBytes());
+        for (String title : titles(screen.adapter.items)) assertTrue(title, page0.contains('"' + title + '"'));
     }
 
     @Test
