@@ -102,9 +102,9 @@ public class MainActivity extends AppCompatActivity implements w3.HostScreen {
         MainActivity latest = instance;
 
         if (latest == null || System.currentTimeMillis() - latest.lastShowedTs < 1000 * 30 || latest.mInterstitialAd == null)
-            return !current.ads_disabled;
-        else
             return false;
+        else
+            return !current.ads_disabled;
 
     }
 
@@ -515,8 +515,8 @@ public class MainActivity extends AppCompatActivity implements w3.HostScreen {
         if (Build.VERSION.SDK_INT >= 30) {
             rect = activity.getWindowManager().getCurrentWindowMetrics().getBounds();
         } else {
-            activity.getWindowManager().getDefaultDisplay();
             rect = new Rect();
+            activity.getWindowManager().getDefaultDisplay().getRectSize(rect);
         }
 
         float widthPixels = adContainer.getWidth();

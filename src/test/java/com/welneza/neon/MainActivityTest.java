@@ -150,6 +150,13 @@ public class MainActivityTest {
         a.lastShowedTs = System.currentTimeMillis();
         MainActivity.showInterstitial(r -> done.incrementAndGet());
         assertEquals(2, done.get());
+        // one can show only when an ad is loaded and the 30 s are over
+        a.mInterstitialAd = new com.google.android.gms.internal.ads.ha();
+        assertFalse(MainActivity.can_show_interstitial());
+        a.lastShowedTs = 0;
+        assertTrue(MainActivity.can_show_interstitial());
+        a.mInterstitialAd = null;
+        assertFalse(MainActivity.can_show_interstitial());
     }
 
     @Test
