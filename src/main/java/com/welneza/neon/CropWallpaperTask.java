@@ -74,7 +74,8 @@ public final class CropWallpaperTask extends AsyncTask {
 
                 Bitmap croppedBitmap = Bitmap.createBitmap(bitmap, offsetX, offsetY, expectedBitmapWidth, expectedBitmapHeight);
 
-                bitmap.recycle();
+                // createBitmap hands back the source itself when the crop covers all of it.
+                if (croppedBitmap != bitmap) bitmap.recycle();
 
                 // Mode 2 applies false first, then true. The && skips the second call when the
                 // first one fails. Any other mode leaves result false.

@@ -79,13 +79,13 @@ public final class ImageCropActivity extends AppCompatActivity {
 
         DeviceUtils.applyInsets(tb, (view, windowInsetsCompat) -> {
             int top = windowInsetsCompat.getInsetsIgnoringVisibility(WindowInsetsCompat.Type.displayCutout()).top;
-            view.setPadding(16 + 16 + top, 16 + 8, 16 + 16, 16);
+            view.setPadding(16 + 16, 16 + 8 + top, 16 + 16, 16);
             return WindowInsetsCompat.CONSUMED;
         });
 
         DeviceUtils.applyInsetsForTypes(bb, 647, (view, windowInsetsCompat) -> {
             int bot = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.displayCutout()).bottom;
-            view.setPadding(view.getPaddingLeft() + 8, view.getPaddingTop(), view.getPaddingRight() + 8, view.getPaddingBottom() + bot + 16);
+            view.setPadding(8, view.getPaddingTop(), 8, bot + 16);
             return WindowInsetsCompat.CONSUMED;
         });
 
@@ -157,8 +157,8 @@ public final class ImageCropActivity extends AppCompatActivity {
                 // max(2.0, 1.33) = 2.0.
                 float minZoom = Math.max((float) 800 / imageWidth, (float) 800 / imageHeight);
 
-                float translateX = (containerWidth - imageWidth) / 2f;
-                float translateY = (containerHeight - imageHeight) / 2f;
+                float translateX = (containerWidth - imageWidth * minZoom) / 2f;
+                float translateY = (containerHeight - imageHeight * minZoom) / 2f;
 
                 imageMatrix.setScale(minZoom, minZoom);
                 imageMatrix.postTranslate(translateX, translateY);

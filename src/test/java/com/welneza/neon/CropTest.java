@@ -13,9 +13,15 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import app.wallpaper.Wallpaper;
 
@@ -120,6 +126,32 @@ public class CropTest {
         }
         assertEquals(900, shadowOf(wm).getBitmap(WallpaperManager.FLAG_LOCK).getHeight(), 1);
         assertEquals(506, shadowOf(wm).getBitmap(WallpaperManager.FLAG_LOCK).getWidth(), 1);
+    }
+
+    @Test
+    public void defaultModeCentresTheScaledImageAndCutoutInsetsPadOnce() throws Exception {
+        ImageCropActivity a = crop(input(image(new File(App.instance.getCacheDir(), "d.png"), 400, 600).getPath()).putExtra("edit", 0));
+        // scale max(800/400, 800/600) = 2: the image shows as 800x1200 around the view's centre
+        RectF shown = new RectF(0, 0, 400, 600);
+        a.imageMatrix.mapRect(shown);
+        assertEquals(800, shown.width(), 1);
+        assertEquals(a.imageView.getWidth() / 2f, shown.centerX(), 1);
+        assertEquals(a.imageView.getHeight() / 2f, shown.centerY(), 1);
+
+        Insets cutout = Insets.of(0, 50, 0, 30);
+        WindowInsetsCompat insets = new WindowInsetsCompat.Builder()
+                .setInsets(WindowInsetsCompat.Type.displayCutout(), cutout)
+                .setInsetsIgnoringVisibility(WindowInsetsCompat.Type.displayCutout(), cutout).build();
+        View top = a.findViewById(R.id.topContainer);
+        View bottom = a.findViewById(R.id.bottomContainer);
+        for (int i = 0; i < 2; i++) {
+            ViewCompat.dispatchApplyWindowInsets(top, insets);
+            ViewCompat.dispatchApplyWindowInsets(bottom, insets);
+        }
+        assertEquals(32, top.getPaddingLeft());
+        assertEquals(24 + 50, top.getPaddingTop());
+        assertEquals(8, bottom.getPaddingLeft());
+        assertEquals(30 + 16, bottom.getPaddingBottom());
     }
 
     @Test

@@ -240,6 +240,7 @@ public class ViewerTest {
             Bitmap out = (Bitmap) new CropWallpaperTask(viewer, path, 1).doInBackground(null);
             assertEquals(Math.min(c[0], c[1] / 2), out.getWidth());
             assertEquals(2 * out.getWidth(), out.getHeight());
+            assertFalse("the set bitmap is alive", out.isRecycled());
         }
         assertNull(new CropWallpaperTask(viewer, path, 3).doInBackground(null));
         assertNull(new CropWallpaperTask(viewer, path + ".none", 1).doInBackground(null));
