@@ -99,9 +99,9 @@ public class App extends Application {
 
             int responseCode = conn.getResponseCode();
 
-            // リダイレクトの場合 (300〜307)
+            // リダイレクトの場合 (300〜308)
             if (responseCode >= HttpURLConnection.HTTP_MULT_CHOICE &&
-                    responseCode <= 307) {
+                    responseCode <= 308) {
 
                 String newUrl = conn.getHeaderField("Location");
 
@@ -203,30 +203,30 @@ public class App extends Application {
      * the log, so it must point at getFilesDir()/fileName for that log to be accurate.
      */
     public final void downloadVideo(String videoLink, String fileName, File destFile, String prefKey) {
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(videoLink);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             conn.setConnectTimeout(15000);
             conn.connect();
             int code = conn.getResponseCode();
             if (code == HttpURLConnection.HTTP_OK) {
-                InputStream in = conn.getInputStream();
-                FileOutputStream out = openFileOutput(fileName, Context.MODE_PRIVATE);
-
-                byte[] buffer = new byte[4096];
-                int bytesRead;
                 long total = 0;
-                while ((bytesRead = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, bytesRead);
-                    total += bytesRead;
+                try (InputStream in = conn.getInputStream();
+                     FileOutputStream out = openFileOutput(fileName, Context.MODE_PRIVATE)) {
+                    byte[] buffer = new byte[4096];
+                    int bytesRead;
+                    while ((bytesRead = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, bytesRead);
+                        total += bytesRead;
+                    }
                 }
-                out.close();
-                in.close();
 
                 Log.e("tag6", "Download OK (" + fileName + "). Saved: " + destFile.getAbsolutePath() + " len=" + total);
                 // The flag is set only after HTTP 200 and a full copy. Non-200 codes and
-                // exceptions are logged and swallowed.
+                // exceptions are logged and swallowed; a copy cut short is deleted, so the next
+                // start fetches it again.
                 Prefs.putString(prefKey, "true");
                 Log.d("tag6", "Preference saved: " + prefKey + "=true");
             } else {
@@ -234,6 +234,9 @@ public class App extends Application {
             }
         } catch (Exception e) {
             Log.e("tag6", "Download error (" + fileName + "): " + e.getMessage(), e);
+            deleteFile(fileName);
+        } finally {
+            if (conn != null) conn.disconnect();
         }
     }
 

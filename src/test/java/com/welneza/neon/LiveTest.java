@@ -106,6 +106,28 @@ public class LiveTest {
         assertNull(App.resolveRedirects("http://127.0.0.1:18080/none"));
     }
 
+    /** A server on a free port that answers one request with `response` and hangs up. */
+    static String answerOnce(String response) throws Exception {
+        java.net.ServerSocket server = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try (server; java.net.Socket s = server.accept()) {
+                java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(s.getInputStream()));
+                while (!in.readLine().isEmpty()) ;
+                s.getOutputStream().write(response.getBytes());
+            } catch (Exception ignored) {
+            }
+        }).start();
+        return "http://127.0.0.1:" + server.getLocalPort() + "/";
+    }
+
+    @Test
+    public void downloadCutShortLeavesNoFile() throws Exception {
+        File f = new File(app.getFilesDir(), "cut.mp4");
+        app.downloadVideo(answerOnce("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\na\r\n0123456789\r\n"), "cut.mp4", f, "cutDownloaded");
+        assertFalse(f.exists());
+        assertNull(App.instance.getSharedPreferences("prefs", 0).getString("cutDownloaded", null));
+    }
+
     @Test
     public void redirectChainResolvesWithinFourHops() throws Exception {
         assertEquals(V + "ads_video1.mp4", App.resolveRedirects("http://127.0.0.1:18080/redirect/3"));
