@@ -34,6 +34,8 @@ public class LiveVideoFragment extends BaseSlideshowFragment {
     public TextureView textureView;
     public MediaPlayer mediaPlayer;
     public Uri videoUri;
+    /** The surface the player draws on; released when it is detached or replaced. */
+    public Surface surface;
     public final ExecutorService releaseExecutor = Executors.newSingleThreadExecutor();
 
     static {
@@ -85,11 +87,13 @@ public class LiveVideoFragment extends BaseSlideshowFragment {
             }
             this.mediaPlayer = null;
         }
+        if (this.surface != null) this.surface.release();
 
         try {
             this.mediaPlayer = new MediaPlayer();
             this.mediaPlayer.setDataSource(requireContext(), this.videoUri);
-            this.mediaPlayer.setSurface(new Surface(surfaceTexture));
+            this.surface = new Surface(surfaceTexture);
+            this.mediaPlayer.setSurface(this.surface);
             this.mediaPlayer.setLooping(true);
             // Volume 0 on both channels mutes the video.
             this.mediaPlayer.setVolume(0.0f, 0.0f);
@@ -140,6 +144,7 @@ public class LiveVideoFragment extends BaseSlideshowFragment {
                 playerToRelease.setSurface(null);
             } catch (Throwable ignored) {
             }
+            if (this.surface != null) this.surface.release();
             // The executor has one thread, so releases from repeated view teardowns run one after
             // another, in order.
             releaseExecutor.execute(new ReleasePlayerTask(6, playerToRelease));
@@ -171,7 +176,8 @@ public class LiveVideoFragment extends BaseSlideshowFragment {
         // available. Otherwise playback waits for onSurfaceTextureAvailable.
         if (mp != null && this.textureView != null && this.textureView.isAvailable()) {
             try {
-                mp.setSurface(new Surface(this.textureView.getSurfaceTexture()));
+                this.surface = new Surface(this.textureView.getSurfaceTexture());
+                mp.setSurface(this.surface);
             } catch (Throwable ignored) {
             }
             try {
@@ -192,12 +198,20 @@ public class LiveVideoFragment extends BaseSlideshowFragment {
                 if (this.mediaPlayer.isPlaying()) {
                     this.mediaPlayer.pause();
                 }
-                // onStop detaches the surface, and onResume attaches a new Surface over the same
-                // texture.
+                // onStop detaches and releases the surface, and onResume attaches a new Surface over
+                // the same texture.
                 this.mediaPlayer.setSurface(null);
+                if (this.surface != null) this.surface.release();
             }
         } catch (Throwable ignored) {
         }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Releases already queued still run; the thread ends after them.
+        releaseExecutor.shutdown();
     }
 
     @Override

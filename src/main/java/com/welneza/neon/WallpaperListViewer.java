@@ -143,15 +143,16 @@ public class WallpaperListViewer extends androidx.appcompat.app.AppCompatActivit
 
         if (index == -1) {
             wallpapers.add(fakeWallpaper);
+        } else {
+            // The placeholder goes six pages after the current item, clamped to the end because
+            // add(index) throws for an index above size. Example: current at 2 in 20 items inserts
+            // at 8; current at 2 in 5 items appends at 5.
+            index = index + 6;
+            if (index > (wallpapers.size())) {
+                index = wallpapers.size() ;
+            }
+            wallpapers.add(index, fakeWallpaper);
         }
-        // The placeholder goes six pages after the current item, clamped to the end because
-        // add(index) throws for an index above size. Example: current at 2 in 20 items inserts at
-        // 8; current at 2 in 5 items appends at 5.
-        index = index + 6;
-        if (index > (wallpapers.size())) {
-            index = wallpapers.size() ;
-        }
-        wallpapers.add(index, fakeWallpaper);
         getOnBackPressedDispatcher().addCallback(this, new h0.y_2(this, 2));
         setContentView(R.layout.activity_view_wallpaper);
         DeviceUtils.fitSystemWindows(findViewById(R.id.mainLayout));

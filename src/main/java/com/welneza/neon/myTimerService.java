@@ -52,7 +52,7 @@ public class myTimerService extends Service {
     public final void onCreate() {
 
         super.onCreate();
-        channelId = new Integer((int) Math.random() * 1000000).toString();
+        channelId = new Integer((int) (Math.random() * 1000000)).toString();
 
         // Getting notification service
         NotificationManager notificationManager = (NotificationManager)
@@ -283,6 +283,7 @@ public class myTimerService extends Service {
 
     public final void setWallpaper(Wallpaper wallpaper) {
         WallpaperManager manager = WallpaperManager.getInstance(this.getApplicationContext());
+        FileInputStream chosenFile = null, chosenFile2 = null;
 
         try {
             // Both paths are the same file. Two streams are opened because "both" mode needs a
@@ -292,8 +293,8 @@ public class myTimerService extends Service {
 
             Log.e("tag1", "set wallpaper " + saved.getPath() + "  " + saved.exists());
             Log.e("tag1", "set wallpaper 2  " + cropped.getPath() + "  " + cropped.exists());
-            FileInputStream chosenFile = new FileInputStream(saved);
-            FileInputStream chosenFile2 = new FileInputStream(cropped);
+            chosenFile = new FileInputStream(saved);
+            chosenFile2 = new FileInputStream(cropped);
             // The "screen" pref selects the target. Below API 24 every mode falls back to a single
             // setStream call.
             int mode = Prefs.getInt("screen");
@@ -328,6 +329,12 @@ public class myTimerService extends Service {
             Log.e("tag1", "error while seting wallpaper");
 
             e.printStackTrace();
+        } finally {
+            try {
+                if (chosenFile != null) chosenFile.close();
+                if (chosenFile2 != null) chosenFile2.close();
+            } catch (IOException ignored) {
+            }
         }
 
 
