@@ -17,6 +17,7 @@ import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.time.Duration;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,9 +35,13 @@ import org.robolectric.shadows.ShadowLog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
+    @BeforeClass
+    public static void serve() {
+        backend.BackendStub.start(); // up before App.onCreate fetches the promo videos
+    }
+
     @Test
     public void start() throws Exception {
-        backend.BackendStub.start();
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
         GreenMail smtp = new GreenMail(new ServerSetup(Integer.parseInt(app.getString(R.string.smtp_port)),
                 app.getString(R.string.smtp_host), "smtp"));
