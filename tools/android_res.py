@@ -140,7 +140,7 @@ def main():
             print("aapt:", line)
     if r.returncode:
         sys.exit(f"aapt failed ({r.returncode})")
-    # an R class that the sources already hold (first commit's androidx.viewpager.R) is not generated twice
+    # an R class that the sources already hold (androidx.viewpager.R) is not generated twice
     for pkg in packages:
         rel = os.path.join(*pkg.split("."), "R.java")
         if os.path.isfile(os.path.join("src", "main", "java", rel)):

@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J9: the crop screen and the viewer's edit flow, on a 720x1280 px phone: the 800 dp window shrinks to 720 px. */
+/** The crop screen and the viewer's edit flow, on a 720x1280 px phone: the 800 dp window shrinks to 720 px. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
