@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import p6.InsetsListener;
+import listeners.InsetsListener;
 import player.ReleasePlayerTask;
 import util.DeviceUtils;
 

@@ -46,26 +46,17 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.gms.internal.ads.ha;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
-import h0.ScreenSetupListener;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Random;
 
-import p6.AdCallback;
-import p6.BannerLayoutListener;
-import p6.DialogButtonListener;
-import p6.ExitCancelListener;
-import p6.FirstOpenThread;
-import p6.InsetsListener;
-import p6.InterstitialLoadCallback;
-import p6.MainPageListener;
-import p6.RateDismissListener;
+import listeners.InsetsListener;
 
 import t2.L_2;
 import t2.t_2;
 
-public class MainActivity extends AppCompatActivity implements w3.HostScreen {
+public class MainActivity extends AppCompatActivity implements HostScreen {
     public static boolean interstitialLoading;
 
     public static MainActivity instance;
@@ -74,7 +65,7 @@ public class MainActivity extends AppCompatActivity implements w3.HostScreen {
     public FrameLayout ad_banner;
     public m2.g_2 mAdViewBottom;
     public y2.a_2 mInterstitialAd;
-    public a.TabPagerAdapter pagerAdapter;
+    public TabPagerAdapter pagerAdapter;
 
     public boolean ads_disabled = false;
     public boolean isBannerLoaded = false;
@@ -111,7 +102,7 @@ public class MainActivity extends AppCompatActivity implements w3.HostScreen {
     public boolean ratePending = false;
     public boolean dialogDismissed = false;
     public final ArrayList pendingItems = new ArrayList<>();
-    public final J1.MessageReceiver mMessageReceiver = new J1.MessageReceiver(11, this);
+    public final MessageReceiver mMessageReceiver = new MessageReceiver(11, this);
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -175,7 +166,7 @@ public class MainActivity extends AppCompatActivity implements w3.HostScreen {
 
         findViewById(R.id.progress_bar).setVisibility(View.GONE);
 
-        pagerAdapter = new a.TabPagerAdapter(
+        pagerAdapter = new TabPagerAdapter(
                 getSupportFragmentManager());
 
         Log.e("tag1", "show data");
@@ -187,7 +178,7 @@ public class MainActivity extends AppCompatActivity implements w3.HostScreen {
         } catch (Exception e) {
             ViewPager viewPager = this.viewPager;
             if (viewPager != null) {
-                a.TabPagerAdapter adapter = pagerAdapter;
+                TabPagerAdapter adapter = pagerAdapter;
                 if (adapter != null) {
                     try {
                         adapter.notifyDataSetChanged();
@@ -207,7 +198,7 @@ public class MainActivity extends AppCompatActivity implements w3.HostScreen {
         tabLayout.setViewPager(viewPager);
 
 
-        findViewById(R.id.fab1).setOnClickListener(new E4.ActionClickListener(3, this));
+        findViewById(R.id.fab1).setOnClickListener(new ActionClickListener(3, this));
 
 
         selectStartTab();
@@ -239,7 +230,7 @@ public class MainActivity extends AppCompatActivity implements w3.HostScreen {
         marketConfig.start(this);
     }
 
-    public static void showInterstitial(c.AdCompletionListener args) {
+    public static void showInterstitial(AdCompletionListener args) {
 
         // Every branch that does not show an ad calls onComplete(null), so the caller's flow
         // always continues. A null listener is allowed.

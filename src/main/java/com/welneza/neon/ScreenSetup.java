@@ -7,8 +7,6 @@ import android.view.Window;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
-import h0.ScreenSetupListener;
-
 /** Edge to edge: the window draws behind transparent system bars (the views pad themselves by insets). */
 public final class ScreenSetup {
     public static void apply(Activity activity, ScreenSetupListener listener) {

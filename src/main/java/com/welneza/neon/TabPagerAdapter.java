@@ -1,4 +1,4 @@
-package a;
+package com.welneza.neon;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;

@@ -1,4 +1,4 @@
-package c;
+package com.welneza.neon;
 
 /** Told when an interstitial step is over (shown and closed, or skipped), so the caller's flow goes on. */
 public interface AdCompletionListener {

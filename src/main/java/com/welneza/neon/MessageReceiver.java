@@ -1,10 +1,8 @@
-package J1;
+package com.welneza.neon;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-
-import com.welneza.neon.MainActivity;
 
 /** Kind 11: app-open ad broadcasts stamp the main screen's last full-screen time, so no interstitial follows within 30 s. */
 public final class MessageReceiver extends BroadcastReceiver {

@@ -1,4 +1,4 @@
-package p6;
+package com.welneza.neon;
 
 import android.app.Activity;
 import android.app.Dialog;

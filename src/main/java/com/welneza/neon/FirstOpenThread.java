@@ -1,9 +1,6 @@
-package p6;
+package com.welneza.neon;
 
 import android.os.Bundle;
-
-import com.welneza.neon.App;
-import com.welneza.neon.MainActivity;
 
 /** Started on the first counted open: records that first open with analytics, off the main thread. */
 public final class FirstOpenThread extends Thread {

@@ -1,9 +1,8 @@
-package p6;
+package com.welneza.neon;
 
 import android.util.Log;
 
 import com.google.android.gms.ads.AdLoadCallback;
-import com.welneza.neon.MainActivity;
 
 /** Interstitial load result: a failure leaves no ad and ends the loading state, so a later show may load again. */
 public final class InterstitialLoadCallback extends AdLoadCallback {

@@ -1,9 +1,6 @@
-package E4;
+package com.welneza.neon;
 
 import android.view.View;
-
-import com.welneza.neon.MainActivity;
-import com.welneza.neon.WallpaperListViewer;
 
 /** Kind 3, the main screen's button: opens the auto-wallpaper dialog, as the menu item does. */
 public final class ActionClickListener implements View.OnClickListener {

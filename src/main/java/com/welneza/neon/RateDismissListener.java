@@ -1,9 +1,7 @@
-package p6;
+package com.welneza.neon;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-
-import com.welneza.neon.MainActivity;
 
 import prefs.Prefs;
 

@@ -1,4 +1,4 @@
-package p6;
+package listeners;
 
 import android.view.View;
 

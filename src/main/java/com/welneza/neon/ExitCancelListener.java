@@ -1,4 +1,4 @@
-package p6;
+package com.welneza.neon;
 
 import android.content.DialogInterface;
 import android.util.Log;

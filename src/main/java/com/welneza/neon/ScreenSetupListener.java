@@ -1,4 +1,4 @@
-package h0;
+package com.welneza.neon;
 
 import android.app.Activity;
 import android.content.res.Configuration;

@@ -1,9 +1,6 @@
-package p6;
+package com.welneza.neon;
 
 import android.view.ViewTreeObserver;
-
-import com.welneza.neon.BannerAdListener;
-import com.welneza.neon.MainActivity;
 
 /** Kind 1: loads the main banner once its container has been laid out, sized to the container width. */
 public final class BannerLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {

@@ -1,4 +1,4 @@
-package w3;
+package com.welneza.neon;
 
 /** Marks the main screen activity (nothing else names this type). */
 public interface HostScreen {

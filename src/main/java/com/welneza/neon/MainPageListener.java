@@ -1,10 +1,8 @@
-package p6;
+package com.welneza.neon;
 
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
-
-import com.welneza.neon.MainActivity;
 
 /** Main pager: the banner shows only once loaded and never on the categories (0) or live (4) page. */
 public final class MainPageListener extends ViewPager.SimpleOnPageChangeListener {
