@@ -61,7 +61,7 @@ public final class AppOpenAdManager implements Application.ActivityLifecycleCall
                 // false.
                 if (MainActivity.instance != null && (System.currentTimeMillis() - MainActivity.instance.lastShowedTs) >= 30000 && !App.enabled) {
                     k6_2 ad = appOpenAd;
-                    com.google.ads.mediation.d_2 callback = new com.google.ads.mediation.d_2(this);
+                    AppOpenDismissCallback callback = new AppOpenDismissCallback(this);
                     ad.b.s = callback;
                     ad.b(currentActivity);
                 } else {

@@ -153,7 +153,7 @@ public class WallpaperListViewer extends androidx.appcompat.app.AppCompatActivit
             }
             wallpapers.add(index, fakeWallpaper);
         }
-        getOnBackPressedDispatcher().addCallback(this, new h0.y_2(this, 2));
+        getOnBackPressedDispatcher().addCallback(this, new ViewerBackCallback(this, 2));
         setContentView(R.layout.activity_view_wallpaper);
         DeviceUtils.fitSystemWindows(findViewById(R.id.mainLayout));
         View fabAuto = findViewById(R.id.autoWallpaper);
@@ -542,7 +542,7 @@ public class WallpaperListViewer extends androidx.appcompat.app.AppCompatActivit
             window.setAttributes(wlp);
             dialog.setContentView(R.layout.dialog_wallpaper_chooser);
             dialog.getWindow().setDimAmount(0f);
-            dialog.setOnDismissListener(new h0.i_2(1, this));
+            dialog.setOnDismissListener(new ChooserDismissListener(1, this));
         }
 
         dialog.findViewById(R.id.info).setOnClickListener(new DialogClickListener(this, dialog, 1));

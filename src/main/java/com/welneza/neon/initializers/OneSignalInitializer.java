@@ -30,7 +30,7 @@ public class OneSignalInitializer implements Initializer {
         String appId = context.getString(R.string.onesignal_app_id);
         OneSignal.a().initWithContext(context, appId);
 
-        OneSignal.a().getNotifications().requestPermission(false, new F4.a_2());
+        OneSignal.a().getNotifications().requestPermission(false, new PermissionResultLogger());
         // Any exception from pausing in-app messages is swallowed, so startup still reaches the
         // click listener and the status log.
         try {

@@ -1,17 +1,16 @@
-package com.google.ads.mediation;
+package com.welneza.neon;
 
 import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.gms.ads.FullScreenContentCallback;
-import com.welneza.neon.AppOpenAdManager;
 
 /** App-open ad closed: the ad is used up, screens hear ACTION_APP_OPEN_HIDDEN and the next ad is loaded. */
-public final class d_2 extends FullScreenContentCallback {
+public final class AppOpenDismissCallback extends FullScreenContentCallback {
     public final AppOpenAdManager manager;
 
-    public d_2(AppOpenAdManager manager) {
+    public AppOpenDismissCallback(AppOpenAdManager manager) {
         this.manager = manager;
     }
 

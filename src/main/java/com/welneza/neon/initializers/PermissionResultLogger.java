@@ -1,4 +1,4 @@
-package F4;
+package com.welneza.neon.initializers;
 
 import android.util.Log;
 
@@ -7,7 +7,7 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 
 /** Receives the push permission answer from OneSignal and logs it. */
-public final class a_2 implements Continuation<Boolean> {
+public final class PermissionResultLogger implements Continuation<Boolean> {
     @Override
     public CoroutineContext getContext() {
         return EmptyCoroutineContext.INSTANCE;
