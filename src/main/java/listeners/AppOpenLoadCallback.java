@@ -3,6 +3,7 @@ package listeners;
 import android.util.Log;
 
 import com.google.android.gms.ads.AdLoadCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.welneza.neon.AppOpenAdManager;
 
 /** App-open ad load result: a failure ends the loading state, so the next return to the app loads again. */
@@ -14,8 +15,8 @@ public final class AppOpenLoadCallback extends AdLoadCallback {
     }
 
     @Override
-    public void onAdFailedToLoad(m2.j_2 error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         manager.isLoading = false;
-        Log.e("appOpenAds", "load failed: " + error.c);
+        Log.e("appOpenAds", "load failed: " + error.getMessage());
     }
 }

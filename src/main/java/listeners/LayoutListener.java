@@ -4,6 +4,10 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+
 import com.welneza.neon.MainActivity;
 import com.welneza.neon.WallpaperListViewer;
 
@@ -24,18 +28,18 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
     public void onGlobalLayout() {
         viewer.adContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         viewer.adView.setAdSize(MainActivity.getBannerSize(viewer.adContainer, viewer));
-        viewer.adView.setAdListener(new m2.b_2() {
+        viewer.adView.setAdListener(new AdListener() {
             @Override
-            public void b(m2.j_2 error) {
-                Log.e("tag63", "viewer banner failed " + error.c);
+            public void onAdFailedToLoad(LoadAdError error) {
+                Log.e("tag63", "viewer banner failed " + error.getMessage());
             }
 
             @Override
-            public void i() {
+            public void onAdLoaded() {
                 viewer.adsVisible = true;
                 viewer.adView.setVisibility(WallpaperListViewer.currentWallpaper.selected ? View.GONE : View.VISIBLE);
             }
         });
-        viewer.adView.loadAd(new m2.e_2(new v4.c_2(20)));
+        viewer.adView.loadAd(new AdRequest.Builder().build());
     }
 }

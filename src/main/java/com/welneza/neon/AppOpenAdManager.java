@@ -5,7 +5,8 @@ import android.app.Application;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.k6_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import listeners.AppOpenLoadCallback;
 
@@ -17,7 +18,7 @@ public final class AppOpenAdManager implements Application.ActivityLifecycleCall
 
     public static AppOpenAdManager instance;
 
-    public k6_2 appOpenAd;
+    public AppOpenAd appOpenAd;
     public boolean isLoading;
     public boolean adShowing;
     public App app;
@@ -35,11 +36,11 @@ public final class AppOpenAdManager implements Application.ActivityLifecycleCall
         isLoading = true;
 
         // Build an ad request.
-        v4.c_2 builder =new v4.c_2(20);
-        m2.e_2 adRequest = new m2.e_2(builder);
+        AdRequest.Builder builder =new AdRequest.Builder();
+        AdRequest adRequest = builder.build();
 
         // Load an ad.
-        k6_2.a(
+        AppOpenAd.load(
                 app,
                 App.instance.getString(R.string.studio_link),
                 adRequest,
@@ -60,10 +61,10 @@ public final class AppOpenAdManager implements Application.ActivityLifecycleCall
                 // Also requires 30 s since MainActivity.lastShowedTs and App.enabled to be
                 // false.
                 if (MainActivity.instance != null && (System.currentTimeMillis() - MainActivity.instance.lastShowedTs) >= 30000 && !App.enabled) {
-                    k6_2 ad = appOpenAd;
+                    AppOpenAd ad = appOpenAd;
                     AppOpenDismissCallback callback = new AppOpenDismissCallback(this);
-                    ad.b.s = callback;
-                    ad.b(currentActivity);
+                    ad.setFullScreenContentCallback(callback);
+                    ad.show(currentActivity);
                 } else {
                     Log.e("appOpenAds", "⏳ Interval not passed, skipping ad");
                 }

@@ -8,13 +8,13 @@ import androidx.core.view.ViewCompat;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import m2.b_2;
-import m2.j_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Banner load callbacks for MainActivity. A failure is only logged.
  */
-public final class BannerAdListener extends b_2 {
+public final class BannerAdListener extends AdListener {
     public final MainActivity activity;
 
     public BannerAdListener(MainActivity activity) {
@@ -22,12 +22,12 @@ public final class BannerAdListener extends b_2 {
     }
 
     @Override
-    public final void b(j_2 error) {
-        Log.e("tag63", "banner faild " + (String) error.c);
+    public final void onAdFailedToLoad(LoadAdError error) {
+        Log.e("tag63", "banner faild " + error.getMessage());
     }
 
     @Override
-    public final void i() {
+    public final void onAdLoaded() {
         // This flag is set even when the banner stays hidden because of the current page.
         activity.isBannerLoaded = true;
 

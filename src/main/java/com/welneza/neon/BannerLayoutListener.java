@@ -2,6 +2,8 @@ package com.welneza.neon;
 
 import android.view.ViewTreeObserver;
 
+import com.google.android.gms.ads.AdRequest;
+
 /** Kind 1: loads the main banner once its container has been laid out, sized to the container width. */
 public final class BannerLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final int kind;
@@ -19,6 +21,6 @@ public final class BannerLayoutListener implements ViewTreeObserver.OnGlobalLayo
         activity.isAdLoadRequested = true;
         activity.mAdViewBottom.setAdSize(MainActivity.getBannerSize(activity.ad_banner, activity));
         activity.mAdViewBottom.setAdListener(new BannerAdListener(activity));
-        activity.mAdViewBottom.loadAd(new m2.e_2(new v4.c_2(20)));
+        activity.mAdViewBottom.loadAd(new AdRequest.Builder().build());
     }
 }

@@ -3,6 +3,7 @@ package com.welneza.neon;
 import android.util.Log;
 
 import com.google.android.gms.ads.AdLoadCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 /** Interstitial load result: a failure leaves no ad and ends the loading state, so a later show may load again. */
 public final class InterstitialLoadCallback extends AdLoadCallback {
@@ -13,9 +14,9 @@ public final class InterstitialLoadCallback extends AdLoadCallback {
     }
 
     @Override
-    public void onAdFailedToLoad(m2.j_2 error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         MainActivity.interstitialLoading = false;
         activity.mInterstitialAd = null;
-        Log.e("tag77", "inter failed " + error.c);
+        Log.e("tag77", "inter failed " + error.getMessage());
     }
 }

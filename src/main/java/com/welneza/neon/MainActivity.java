@@ -43,6 +43,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.internal.ads.ha;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
@@ -63,8 +67,8 @@ public class MainActivity extends AppCompatActivity implements HostScreen {
     public ViewPager viewPager;
     public SmartTabLayout tabLayout;
     public FrameLayout ad_banner;
-    public m2.g_2 mAdViewBottom;
-    public y2.a_2 mInterstitialAd;
+    public AdView mAdViewBottom;
+    public InterstitialAd mInterstitialAd;
     public TabPagerAdapter pagerAdapter;
 
     public boolean ads_disabled = false;
@@ -209,7 +213,7 @@ public class MainActivity extends AppCompatActivity implements HostScreen {
 
 
 
-            mAdViewBottom = new m2.g_2(this);
+            mAdViewBottom = new AdView(this);
 
             mAdViewBottom.setAdUnitId(getString(R.string.banner_ad_unit_id));
 
@@ -260,7 +264,7 @@ public class MainActivity extends AppCompatActivity implements HostScreen {
             } catch (RemoteException e) {
                 x2.j_2.k("#007 Could not call remote method.", e);
             }
-            instance.mInterstitialAd.b(MainActivity.instance);
+            instance.mInterstitialAd.show(MainActivity.instance);
 
         } else if (instance.mInterstitialAd == null && !interstitialLoading) {
 
@@ -446,15 +450,15 @@ public class MainActivity extends AppCompatActivity implements HostScreen {
 
     public final void loadInterstitial() {
 
-        v4.c_2 builder = new v4.c_2(20);
+        AdRequest.Builder builder = new AdRequest.Builder();
 
-        m2.e_2 adRequest = new m2.e_2( builder);
+        AdRequest adRequest = builder.build();
 
         // The flag is set before the asynchronous load starts. showInterstitial checks it so it
         // does not start a second request.
         interstitialLoading = true;
 
-        y2.a_2.a(App.instance, App.instance.getString(R.string.inter_ad_unit_id), adRequest,
+        InterstitialAd.load(App.instance, App.instance.getString(R.string.inter_ad_unit_id), adRequest,
                 new InterstitialLoadCallback(this));
     }
 
@@ -498,7 +502,7 @@ public class MainActivity extends AppCompatActivity implements HostScreen {
         }
     }
 
-    public static m2.f_2 getBannerSize(final FrameLayout adContainer, Activity activity) {
+    public static AdSize getBannerSize(final FrameLayout adContainer, Activity activity) {
 
         Rect rect;
 
@@ -524,7 +528,7 @@ public class MainActivity extends AppCompatActivity implements HostScreen {
 
         Log.e("tag63", "banner width : " + adWidth);
 
-        m2.f_2 size = m2.f_2.i;
+        AdSize size = AdSize.BANNER;
         b3.e_2 clientUtil = x2.e_2.b;
 
         // Device height in dp, or -1 when the display metrics are unavailable
@@ -540,7 +544,7 @@ public class MainActivity extends AppCompatActivity implements HostScreen {
         // If display metrics cannot be read, the predefined size is used and the adaptive
         // calculation is skipped.
         if (deviceHeight == -1) {
-            size = m2.f_2.k;
+            size = AdSize.INVALID;
         } else {
             // Height is capped at 15% of the device height but never drops below 50 dp, since the
             // floor is applied last. For example, a 300 dp tall device gives a cap of 45, and the
@@ -562,7 +566,7 @@ public class MainActivity extends AppCompatActivity implements HostScreen {
                 height = Math.round(((float) adWidth) / 320.0f * 50.0f);
             }
             height = Math.max(Math.min(height, maxHeight), 50);
-            size = new m2.f_2(adWidth, height);
+            size = new AdSize(adWidth, height);
         }
 
         size.d = true;

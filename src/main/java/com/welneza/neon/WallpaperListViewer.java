@@ -76,6 +76,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.work.WorkManager;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.gms.ads.AdView;
+
 
 import java.io.File;
 import java.io.IOException;
@@ -92,7 +94,7 @@ public class WallpaperListViewer extends androidx.appcompat.app.AppCompatActivit
 
     public static List wallpapers;
     public Dialog loadingDialog;
-    public m2.g_2 adView;
+    public AdView adView;
     public MyViewPager viewPager;
     public TextView title;
     public int lastPosition = 0;
@@ -158,7 +160,7 @@ public class WallpaperListViewer extends androidx.appcompat.app.AppCompatActivit
         DeviceUtils.fitSystemWindows(findViewById(R.id.mainLayout));
         View fabAuto = findViewById(R.id.autoWallpaper);
         DeviceUtils.applyInsets(fabAuto, 655, new SizeHolder(2));
-        adView = new m2.g_2(this);
+        adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.banner_ad));
         adContainer = findViewById(R.id.ad_container);
         adContainer.addView(adView);

@@ -16,6 +16,7 @@ import android.widget.FrameLayout;
 
 import androidx.startup.InitializationProvider;
 
+import com.google.android.gms.ads.AdSize;
 import com.google.firebase.FirebaseApp;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.onesignal.OneSignal;
@@ -167,7 +168,7 @@ public class MainActivityTest {
         for (int[] band : bands) {
             FrameLayout box = new FrameLayout(a);
             box.layout(0, 0, Math.round(band[0] * density), 10);
-            m2.f_2 size = MainActivity.getBannerSize(box, a);
+            AdSize size = MainActivity.getBannerSize(box, a);
             assertEquals(band[0], size.width);
             assertEquals(band[1], size.height);
             assertTrue(size.d);

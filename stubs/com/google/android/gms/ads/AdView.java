@@ -1,15 +1,15 @@
-package m2;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.view.View;
 
 /** Stands in for the ads SDK's banner AdView: shows nothing, takes no room, and every load ends in "no fill". */
-public class g_2 extends View {
+public class AdView extends View {
     public String adUnitId;
-    public f_2 adSize;
-    public b_2 listener;
+    public AdSize adSize;
+    public AdListener listener;
 
-    public g_2(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
@@ -17,16 +17,16 @@ public class g_2 extends View {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdSize(f_2 adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 
-    public void setAdListener(b_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void loadAd(e_2 request) {
-        if (listener != null) listener.b(new j_2("No fill."));
+    public void loadAd(AdRequest request) {
+        if (listener != null) listener.onAdFailedToLoad(new LoadAdError("No fill."));
     }
 
     @Override
