@@ -4,9 +4,9 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 /** Stands in for the ads SDK's wrapper around the app's full-screen content callback. */
 public final class t_2 {
-    public final FullScreenContentCallback a;
+    public final FullScreenContentCallback contentCallback;
 
-    public t_2(FullScreenContentCallback a) {
-        this.a = a;
+    public t_2(FullScreenContentCallback contentCallback) {
+        this.contentCallback = contentCallback;
     }
 }

@@ -1,5 +1,7 @@
 package callback;
 
+import android.view.View;
+
 import app.fragments.CategoriesFragment;
 import app.wallpaper.CategoryItem;
 
@@ -22,8 +24,8 @@ public final class ResponseCallback implements ParseCallback {
                 CategoriesFragment fragment = (CategoriesFragment) target;
                 fragment.categoryList = (CategoryItem) item;
                 fragment.setupAdapter();
-                fragment.retryButton.setVisibility(8);
-                fragment.swipeRefresh.setVisibility(0);
+                fragment.retryButton.setVisibility(View.GONE);
+                fragment.swipeRefresh.setVisibility(View.VISIBLE);
                 return;
         }
     }
@@ -32,7 +34,7 @@ public final class ResponseCallback implements ParseCallback {
     public void onError(int code) {
         switch (kind) {
             case 14:
-                ((CategoriesFragment) target).retryButton.setVisibility(0);
+                ((CategoriesFragment) target).retryButton.setVisibility(View.VISIBLE);
                 return;
         }
     }

@@ -1,5 +1,7 @@
 package callbacks;
 
+import android.view.View;
+
 import java.util.ArrayList;
 
 import adapters.GridAdapter;
@@ -45,9 +47,9 @@ public final class PageCallback implements ParseCallback {
                 }
                 f.adapter.addAll(page);
                 f.swipeRefresh.setRefreshing(false);
-                f.loadingView.setVisibility(8);
-                f.swipeRefresh.setVisibility(0);
-                f.emptyView.setVisibility(f.items.isEmpty() ? 0 : 8);
+                f.loadingView.setVisibility(View.GONE);
+                f.swipeRefresh.setVisibility(View.VISIBLE);
+                f.emptyView.setVisibility(f.items.isEmpty() ? View.VISIBLE : View.GONE);
                 return;
             case 12:
                 ActivityCategoryViewer screen = (ActivityCategoryViewer) target;
@@ -64,8 +66,8 @@ public final class PageCallback implements ParseCallback {
                 if (f.pendingCallback != this) return;
                 f.isLoadingPage = false;
                 f.swipeRefresh.setRefreshing(false);
-                f.loadingView.setVisibility(8);
-                if (f.items.isEmpty()) f.emptyView.setVisibility(0);
+                f.loadingView.setVisibility(View.GONE);
+                if (f.items.isEmpty()) f.emptyView.setVisibility(View.VISIBLE);
                 return;
             case 12:
                 ActivityCategoryViewer screen = (ActivityCategoryViewer) target;

@@ -12,6 +12,6 @@ public final class ha extends InterstitialAd {
 
     @Override
     public void show(Activity activity) {
-        if (c.callback != null) c.callback.a.onAdDismissedFullScreenContent();
+        if (c.callback != null) c.callback.contentCallback.onAdDismissedFullScreenContent();
     }
 }
