@@ -12,6 +12,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.OutputStream;
 import java.net.BindException;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -58,10 +59,10 @@ public final class BackendStub {
         String path = ex.getRequestURI().getPath(), q = ex.getRequestURI().getRawQuery();
         byte[] body;
         String type = "application/json";
-        int code = 200;
+        int code = HttpURLConnection.HTTP_OK;
         if (path.startsWith("/api/") && Boolean.getBoolean("backend.down")) {
             body = new byte[0]; // tests set the system property backend.down to make lists fail
-            code = 503;
+            code = HttpURLConnection.HTTP_UNAVAILABLE;
         } else if (path.startsWith("/api/")) {
             body = list(path.substring(5), arg(q, "page"), arg(q, "count"), arg(q, "seed")).getBytes("UTF-8");
         } else if (path.startsWith("/img/")) {
@@ -77,7 +78,7 @@ public final class BackendStub {
             int n = Integer.parseInt(path.substring(10));
             ex.getResponseHeaders().set("Location", n > 0 ? "/redirect/" + (n - 1) : BASE + "/video/ads_video1.mp4");
             body = new byte[0];
-            code = 302;
+            code = HttpURLConnection.HTTP_MOVED_TEMP;
         } else if (path.equals("/promo")) {
             body = "<html><body><h1>Promo</h1></body></html>".getBytes("UTF-8");
             type = "text/html";
@@ -87,7 +88,7 @@ public final class BackendStub {
             type = "text/plain";
         } else {
             body = new byte[0];
-            code = 404;
+            code = HttpURLConnection.HTTP_NOT_FOUND;
         }
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
@@ -139,10 +140,10 @@ public final class BackendStub {
         DataOutputStream d = new DataOutputStream(out);
         d.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
         ByteArrayOutputStream ihdr = new ByteArrayOutputStream();
-        DataOutputStream i = new DataOutputStream(ihdr);
-        i.writeInt(w);
-        i.writeInt(h);
-        i.write(new byte[]{8, 2, 0, 0, 0});
+        DataOutputStream header = new DataOutputStream(ihdr);
+        header.writeInt(w);
+        header.writeInt(h);
+        header.write(new byte[]{8, 2, 0, 0, 0});
         chunk(d, "IHDR", ihdr.toByteArray());
         chunk(d, "IDAT", raw.toByteArray());
         chunk(d, "IEND", new byte[0]);

@@ -2,6 +2,7 @@ package Views;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -19,7 +20,7 @@ public final class CropOverlayView extends View {
         super(context, attrs);
         dim.setColor(0x99000000);
         border.setStyle(Paint.Style.STROKE);
-        border.setColor(0xFFFFFFFF);
+        border.setColor(Color.WHITE);
         border.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
     }
 

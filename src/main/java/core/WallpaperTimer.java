@@ -1,6 +1,7 @@
 package core;
 
 import android.os.CountDownTimer;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import com.welneza.neon.myTimerService;
@@ -17,14 +18,14 @@ public final class WallpaperTimer extends CountDownTimer {
     public final int minutes;
 
     public WallpaperTimer(myTimerService service, long millis, int minutes) {
-        super(millis, 60000);
+        super(millis, DateUtils.MINUTE_IN_MILLIS);
         this.service = service;
         this.minutes = minutes;
     }
 
     @Override
     public final void onTick(long millisLeft) {
-        Log.e("tag1", "timer: " + millisLeft / 60000 + " min left");
+        Log.e("tag1", "timer: " + millisLeft / DateUtils.MINUTE_IN_MILLIS + " min left");
     }
 
     @Override

@@ -26,17 +26,17 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Bitmap b = activity.decodedBitmap;
-        RectF shown = activity.getDisplayRect(b);
-        RectF r = new RectF(activity.cropOverlay.cropWindow);
-        if (!r.intersect(shown)) return;
-        float scale = shown.width() / b.getWidth();
-        int x = Math.round((r.left - shown.left) / scale), y = Math.round((r.top - shown.top) / scale);
-        int w = Math.min(Math.round(r.width() / scale), b.getWidth() - x);
-        int h = Math.min(Math.round(r.height() / scale), b.getHeight() - y);
+        Bitmap bitmap = activity.decodedBitmap;
+        RectF shown = activity.getDisplayRect(bitmap);
+        RectF crop = new RectF(activity.cropOverlay.cropWindow);
+        if (!crop.intersect(shown)) return;
+        float scale = shown.width() / bitmap.getWidth();
+        int x = Math.round((crop.left - shown.left) / scale), y = Math.round((crop.top - shown.top) / scale);
+        int w = Math.min(Math.round(crop.width() / scale), bitmap.getWidth() - x);
+        int h = Math.min(Math.round(crop.height() / scale), bitmap.getHeight() - y);
         if (w < 1 || h < 1) return;
         try (FileOutputStream out = new FileOutputStream(outputPath)) {
-            Bitmap.createBitmap(b, x, y, w, h).compress(Bitmap.CompressFormat.JPEG, 95, out);
+            Bitmap.createBitmap(bitmap, x, y, w, h).compress(Bitmap.CompressFormat.JPEG, 95, out);
             activity.setResult(Activity.RESULT_OK);
         } catch (IOException e) {
             activity.setResult(Activity.RESULT_CANCELED);

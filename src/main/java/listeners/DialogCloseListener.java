@@ -33,13 +33,13 @@ public final class DialogCloseListener implements View.OnClickListener {
         if (kind != 3) return;
         // The preview dialog wraps the viewer in its theme context.
         WallpaperListViewer viewer = (WallpaperListViewer) ((ContextWrapper) dialog.getContext()).getBaseContext();
-        Wallpaper w = WallpaperListViewer.currentWallpaper;
+        Wallpaper wallpaper = WallpaperListViewer.currentWallpaper;
         ValueListener open = v -> viewer.resultLauncher.launch(new Intent(viewer, ImageCropActivity.class)
-                .putExtra("inputPath", w.getFilePath()).putExtra("outputPath", w.getCroppedPath()).putExtra("edit", 1));
-        if (WallpaperRepository.isDownloaded(w)) {
+                .putExtra("inputPath", wallpaper.getFilePath()).putExtra("outputPath", wallpaper.getCroppedPath()).putExtra("edit", 1));
+        if (WallpaperRepository.isDownloaded(wallpaper)) {
             open.onValue(null);
             return;
         }
-        viewer.showDownloadConfirm(c -> WallpaperListViewer.downloadWallpaper(viewer, w, open));
+        viewer.showDownloadConfirm(c -> WallpaperListViewer.downloadWallpaper(viewer, wallpaper, open));
     }
 }

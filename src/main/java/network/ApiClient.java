@@ -40,7 +40,7 @@ public final class ApiClient {
                 connection.setConnectTimeout(15000);
                 connection.setReadTimeout(15000);
                 code = connection.getResponseCode();
-                if (code == 200) {
+                if (code == HttpURLConnection.HTTP_OK) {
                     ByteArrayOutputStream out = new ByteArrayOutputStream();
                     try (InputStream in = connection.getInputStream()) {
                         byte[] buf = new byte[8192];

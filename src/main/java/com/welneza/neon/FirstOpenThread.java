@@ -13,8 +13,8 @@ public final class FirstOpenThread extends Thread {
     @Override
     public void run() {
         if (App.analytics == null) return;
-        Bundle b = new Bundle();
-        b.putString("package", activity.getPackageName());
-        App.analytics.logEvent("first_open_app", b);
+        Bundle params = new Bundle();
+        params.putString("package", activity.getPackageName());
+        App.analytics.logEvent("first_open_app", params);
     }
 }
